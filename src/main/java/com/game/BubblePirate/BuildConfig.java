@@ -1,0 +1,4 @@
+package com.game.BubblePirate;
+
+public final class BuildConfig {
+}

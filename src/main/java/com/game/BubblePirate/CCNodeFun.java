@@ -1,0 +1,5 @@
+package com.game.BubblePirate;
+
+public interface CCNodeFun {
+	void onUpdate(float deltaTime);
+}

@@ -1,0 +1,4 @@
+package com.game.BubblePirate;
+
+public interface CCObject {
+}

@@ -1,0 +1,595 @@
+package com.game.BubblePirate;
+
+/**
+ * Holds the game's shared runtime state as public static fields, plus fixed lookup tables. Any
+ * class can read or write these fields directly, and no instance is needed.
+ */
+public class C_MainData {
+    public static int playerAnimFrame;
+    public static int playerAnimState;
+    public static int playerHealth;
+    public static int playerLives;
+    public static int playerScore;
+    public static int playerLevel;
+    public static int playerDirection;
+
+    public static int enemyCount;
+    public static int enemyIndex;
+    public static int enemyState;
+
+    public static float cameraX;
+    public static float cameraY;
+    public static int cameraMode;
+
+    public static int bulletCount;
+    public static float bulletSpeed;
+    public static int bulletType;
+
+    public static int coinCount;
+    public static float coinValue;
+    public static int coinState;
+
+    public static int gemCount;
+    public static int gemIndex;
+    public static int gemState;
+    /**
+     * Has 7 slots. The reset loop writes indexes 0 to 6 with a literal bound, so changing this
+     * length needs the same change in that loop.
+     */
+    public static int[] gemSlots = new int[7];
+
+    public static int hpBarWidth;
+    public static int hpBarIndex;
+    public static int hpBarState;
+
+    public static int itemCount;
+    public static int itemIndex;
+    public static int itemState;
+
+    public static int jumpCount;
+    public static int jumpIndex;
+    public static int jumpState;
+
+    public static int keyCount;
+    public static int keyIndex;
+    public static int keyState;
+
+    public static int levelHeight;
+    public static float levelScale;
+    public static int lifeIndex;
+    public static int lifeState;
+    public static int mapCount;
+    public static float mapScale;
+    public static int mapState;
+
+    public static int noteTimer;
+    public static float noteScale;
+    public static int noteState;
+    public static int orbCount;
+    public static int orbIndex;
+    public static int orbState;
+
+    public static float pauseTimer;
+    public static int pauseIndex;
+    public static int pauseState;
+    public static float questTimer;
+    public static float questScale;
+    public static float questSpeed;
+    public static int rockCount;
+    public static int rockIndex;
+    public static float rockSpeed;
+    public static int shotCount;
+    public static boolean shotReady;
+    public static int shotIndex;
+    public static int timerCount;
+    public static boolean timerActive;
+    public static int timerIndex;
+    public static int unitCount;
+    public static int unitIndex;
+    public static int unitState;
+
+    public static int visitCount;
+    public static int visitIndex;
+    public static int visitState;
+
+    public static int wallCount;
+    public static int wallIndex;
+    public static float windSpeed;
+    public static int xCount;
+    public static int xIndex;
+    public static int xState;
+
+    public static int yCount;
+    public static int yIndex;
+    public static int yState;
+    public static float zoomLevel;
+    public static int zoneIndex;
+    public static int zoneState;
+
+    public static int seedCount;
+    public static int seedIndex;
+    public static int seedState;
+    public static float alphaLevel;
+    public static int anchorIndex;
+    public static float angleValue;
+    public static int bonusCount;
+    public static int bonusState;
+    public static float brightness;
+    public static boolean clearFlag;
+    public static int cellIndex;
+    public static int cellState;
+    public static int columnIndex;
+    public static int doorCount;
+    public static float doorScale;
+    public static int doorState;
+
+    public static int dartIndex;
+    public static int eggCount;
+    public static int eggIndex;
+    public static int eggState;
+    public static int effectIndex;
+    public static int flashCount;
+    public static int flashIndex;
+    public static int flashState;
+    public static int fruitIndex;
+    public static int gravityCount;
+
+    public static boolean gameOver;
+    public static int goalIndex;
+    public static float healTimer;
+    public static boolean hintShown;
+    public static int hintState;
+    public static int hitIndex;
+    public static int iceCount;
+    public static int iconIndex;
+    public static int iconState;
+    public static int idIndex;
+
+    public static int jewelCount;
+    public static float jewelScale;
+    public static int jewelState;
+    public static float jumpPower;
+    public static int kickCount;
+    public static int kickIndex;
+    public static int kickState;
+
+    public static float knockback;
+    public static int ladderCount;
+    public static float ladderScale;
+    public static int ladderState;
+    public static int lightIndex;
+    public static int magnetCount;
+    public static int magnetIndex;
+    public static int magnetState;
+    public static float musicVolume;
+    public static float nudgeTimer;
+    public static int nudgeIndex;
+    public static int nudgeState;
+
+    public static int nestIndex;
+    public static float offsetX;
+    public static int offsetIndex;
+    public static int offsetState;
+    public static int originIndex;
+    public static int pickupCount;
+    public static int pickupIndex;
+    public static int pickupState;
+    public static int pathIndex;
+    public static int quakeCount;
+    public static int quakeIndex;
+    public static int quakeState;
+
+    public static int queueIndex;
+    public static int rainCount;
+    public static int rainIndex;
+    public static int rainState;
+    public static int rangeIndex;
+    public static int spawnCount;
+    public static int spawnIndex;
+    public static int spawnState;
+    public static int stepIndex;
+    public static int trapCount;
+    public static int trapIndex;
+    public static int trapState;
+
+    public static float tintLevel;
+    public static float uiScale;
+    public static int uiIndex;
+    public static float volumeLevel;
+    public static float turnSpeed;
+    public static int vineCount;
+    public static int vineIndex;
+    public static int vineState;
+    public static int vortexIndex;
+    public static float waveTimer;
+
+    public static int waveIndex;
+    public static int weaponState;
+    public static int weatherIndex;
+    public static float xOffset;
+    public static float xScale;
+    public static float xSpeed;
+    public static int xTarget;
+    public static int yLimit;
+    public static int yRowIndex;
+    public static float yScale;
+    public static int yTarget;
+    public static float zTimer;
+    public static int zRowIndex;
+    public static float zScale;
+    public static int zTarget;
+    /**
+     * Has 10 slots, matched by the literal bound of 10 in the reset loop.
+     */
+    public static int[] buttonStates = new int[10];
+    /**
+     * Has 650 entries, matched by the literal bound of 650 in the reset loop. A smaller array
+     * would make that loop throw ArrayIndexOutOfBoundsException. A larger one would leave the
+     * entries past index 649 uncleared.
+     */
+    public static int[] cellFlags = new int[650];
+    /**
+     * Each sprite table has 10 ids and is read by position 0 to 9. spriteIdsA and spriteIdsB hold
+     * the same values as separate arrays.
+     */
+    public static final int[] spriteIdsA = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
+    public static final int[] spriteIdsB = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
+    public static final int[] spriteIdsC = {172, 173, 174, 175, 176, 177, 178, 179, 180, 181};
+    /**
+     * The ids here are not in ascending order: position 6 holds 207 and position 7 holds 206.
+     * Sorting this table would change which id each position returns.
+     */
+    public static final int[] spriteIdsD = {199, 200, 201, 202, 203, 204, 205, 207, 206, 208};
+    public static final int[] spriteIdsE = {139, 140, 141, 142, 143, 144, 145, 146, 147, 148};
+
+    // Three separate tables with the same entries, grouped together in allTileMaps.
+    public static final int[][] tileMapsA = new int[][]{
+            C_DataA1_A.levelTileMap01, C_DataA1_A.levelTileMap02, C_DataA1_B.tileLayoutM, C_DataA1_B.tileLayoutN,
+            C_DataA1_B.tileLayoutO, C_DataA1_B.tileLayoutP, C_DataA1_B.tileLayoutT, C_DataA1_B.tileLayoutV,
+            C_DataA1.stageMap09, C_DataA1.stageMap10, C_DataA1.stageMap11, C_DataA1_B.tileLayoutU,
+            C_DataA1.stageMap13, C_DataA1.stageMap14, C_DataA1.stageMap15, C_DataA1_B.tileLayoutS,
+            C_DataA1_B.tileLayoutR, C_DataA1.stageMap18, C_DataA1_B.tileLayoutX, C_DataA1_B.tileLayoutW,
+            C_DataA1_A.levelTileMap04, C_DataA1_B.tileLayoutC, C_DataA1_B.tileLayoutJ, C_DataA1_B.tileLayoutL,
+            C_DataA1_B.tileLayoutD, C_DataA1_B.tileLayoutI, C_DataA1_B.tileLayoutH, C_DataA1_B.tileLayoutF,
+            C_DataA1_B.tileLayoutB, C_DataA1_B.tileLayoutK, C_DataA1_B.tileLayoutE, C_DataA1_A.levelTileMap15,
+            C_DataA1.stageMap33, C_DataA1_A.levelTileMap03, C_DataA1.stageMap35, C_DataA1_B.tileLayoutG,
+            C_DataA1_B.tileLayoutA, C_DataA1_A.levelTileMap07, C_DataA1_A.levelTileMap05, C_DataA1_A.levelTileMap06,
+            C_DataA1_A.levelTileMap08, C_DataA1_A.levelTileMap09, C_DataA1_A.levelTileMap10, C_DataA1_B.tileLayoutY,
+            C_DataA1_A.levelTileMap11, C_DataA1.stageMap46, C_DataA1_A.levelTileMap12, C_DataA1_A.levelTileMap13,
+            C_DataA1.stageMap49, C_DataA1.stageMap50, C_DataA1.stageMap51, C_DataA1.stageMap52,
+            C_DataA1.stageMap53, C_DataA1.stageMap54, C_DataA1.stageMap55, C_DataA1.stageMap56,
+            C_DataA1.stageMap57, C_DataA1.stageMap58, C_DataA1.stageMap59, C_DataA1.stageMap60,
+            C_DataA1.stageMap61, C_DataA1.stageMap62, C_DataA1.stageMap63, C_DataA1.stageMap64,
+            C_DataA1.stageMap65, C_DataA1.stageMap66, C_DataA1_A.levelTileMap14, C_DataA1.stageMap68,
+            C_DataA1.stageMap69, C_DataA1.stageMap70, C_DataA1.stageMap71, C_DataA1.stageMap72,
+            C_DataA1.stageMap73, C_DataA1.stageMap74, C_DataA1.stageMap75, C_DataA1.stageMap76,
+            C_DataA1.stageMap77, C_DataA1.stageMap78, C_DataA1.stageMap79, C_DataA1.stageMap80,
+            C_DataA1.stageMap81, C_DataA1.stageMap82, C_DataA1.stageMap83, C_DataA1.stageMap84,
+            C_DataA1.stageMap85, C_DataA1.stageMap86, C_DataA1.stageMap87, C_DataA1.stageMap88,
+            C_DataA1.stageMap89, C_DataA1.stageMap90, C_DataA1.stageMap91, C_DataA1.stageMap92,
+            C_DataA1.stageMap93, C_DataA1.stageMap94, C_DataA1.stageMap95, C_DataA1.stageMap96,
+            C_DataA1.stageMap97, C_DataA1.stageMap98, C_DataA1.stageMap99
+    };
+    /**
+     * Same 99 entries in the same order as tileMapsA. The rows are references to the same inner
+     * arrays, so writing a cell through one of the three tables changes what the other two read.
+     */
+    public static final int[][] tileMapsB = new int[][]{
+            C_DataA1_A.levelTileMap01, C_DataA1_A.levelTileMap02, C_DataA1_B.tileLayoutM, C_DataA1_B.tileLayoutN,
+            C_DataA1_B.tileLayoutO, C_DataA1_B.tileLayoutP, C_DataA1_B.tileLayoutT, C_DataA1_B.tileLayoutV,
+            C_DataA1.stageMap09, C_DataA1.stageMap10, C_DataA1.stageMap11, C_DataA1_B.tileLayoutU,
+            C_DataA1.stageMap13, C_DataA1.stageMap14, C_DataA1.stageMap15, C_DataA1_B.tileLayoutS,
+            C_DataA1_B.tileLayoutR, C_DataA1.stageMap18, C_DataA1_B.tileLayoutX, C_DataA1_B.tileLayoutW,
+            C_DataA1_A.levelTileMap04, C_DataA1_B.tileLayoutC, C_DataA1_B.tileLayoutJ, C_DataA1_B.tileLayoutL,
+            C_DataA1_B.tileLayoutD, C_DataA1_B.tileLayoutI, C_DataA1_B.tileLayoutH, C_DataA1_B.tileLayoutF,
+            C_DataA1_B.tileLayoutB, C_DataA1_B.tileLayoutK, C_DataA1_B.tileLayoutE, C_DataA1_A.levelTileMap15,
+            C_DataA1.stageMap33, C_DataA1_A.levelTileMap03, C_DataA1.stageMap35, C_DataA1_B.tileLayoutG,
+            C_DataA1_B.tileLayoutA, C_DataA1_A.levelTileMap07, C_DataA1_A.levelTileMap05, C_DataA1_A.levelTileMap06,
+            C_DataA1_A.levelTileMap08, C_DataA1_A.levelTileMap09, C_DataA1_A.levelTileMap10, C_DataA1_B.tileLayoutY,
+            C_DataA1_A.levelTileMap11, C_DataA1.stageMap46, C_DataA1_A.levelTileMap12, C_DataA1_A.levelTileMap13,
+            C_DataA1.stageMap49, C_DataA1.stageMap50, C_DataA1.stageMap51, C_DataA1.stageMap52,
+            C_DataA1.stageMap53, C_DataA1.stageMap54, C_DataA1.stageMap55, C_DataA1.stageMap56,
+            C_DataA1.stageMap57, C_DataA1.stageMap58, C_DataA1.stageMap59, C_DataA1.stageMap60,
+            C_DataA1.stageMap61, C_DataA1.stageMap62, C_DataA1.stageMap63, C_DataA1.stageMap64,
+            C_DataA1.stageMap65, C_DataA1.stageMap66, C_DataA1_A.levelTileMap14, C_DataA1.stageMap68,
+            C_DataA1.stageMap69, C_DataA1.stageMap70, C_DataA1.stageMap71, C_DataA1.stageMap72,
+            C_DataA1.stageMap73, C_DataA1.stageMap74, C_DataA1.stageMap75, C_DataA1.stageMap76,
+            C_DataA1.stageMap77, C_DataA1.stageMap78, C_DataA1.stageMap79, C_DataA1.stageMap80,
+            C_DataA1.stageMap81, C_DataA1.stageMap82, C_DataA1.stageMap83, C_DataA1.stageMap84,
+            C_DataA1.stageMap85, C_DataA1.stageMap86, C_DataA1.stageMap87, C_DataA1.stageMap88,
+            C_DataA1.stageMap89, C_DataA1.stageMap90, C_DataA1.stageMap91, C_DataA1.stageMap92,
+            C_DataA1.stageMap93, C_DataA1.stageMap94, C_DataA1.stageMap95, C_DataA1.stageMap96,
+            C_DataA1.stageMap97, C_DataA1.stageMap98, C_DataA1.stageMap99
+    };
+    /**
+     * A third copy of the same references. This one is index 0 of allTileMaps, ahead of tileMapsA.
+     */
+    public static final int[][] tileMapsC = new int[][]{
+            C_DataA1_A.levelTileMap01, C_DataA1_A.levelTileMap02, C_DataA1_B.tileLayoutM, C_DataA1_B.tileLayoutN,
+            C_DataA1_B.tileLayoutO, C_DataA1_B.tileLayoutP, C_DataA1_B.tileLayoutT, C_DataA1_B.tileLayoutV,
+            C_DataA1.stageMap09, C_DataA1.stageMap10, C_DataA1.stageMap11, C_DataA1_B.tileLayoutU,
+            C_DataA1.stageMap13, C_DataA1.stageMap14, C_DataA1.stageMap15, C_DataA1_B.tileLayoutS,
+            C_DataA1_B.tileLayoutR, C_DataA1.stageMap18, C_DataA1_B.tileLayoutX, C_DataA1_B.tileLayoutW,
+            C_DataA1_A.levelTileMap04, C_DataA1_B.tileLayoutC, C_DataA1_B.tileLayoutJ, C_DataA1_B.tileLayoutL,
+            C_DataA1_B.tileLayoutD, C_DataA1_B.tileLayoutI, C_DataA1_B.tileLayoutH, C_DataA1_B.tileLayoutF,
+            C_DataA1_B.tileLayoutB, C_DataA1_B.tileLayoutK, C_DataA1_B.tileLayoutE, C_DataA1_A.levelTileMap15,
+            C_DataA1.stageMap33, C_DataA1_A.levelTileMap03, C_DataA1.stageMap35, C_DataA1_B.tileLayoutG,
+            C_DataA1_B.tileLayoutA, C_DataA1_A.levelTileMap07, C_DataA1_A.levelTileMap05, C_DataA1_A.levelTileMap06,
+            C_DataA1_A.levelTileMap08, C_DataA1_A.levelTileMap09, C_DataA1_A.levelTileMap10, C_DataA1_B.tileLayoutY,
+            C_DataA1_A.levelTileMap11, C_DataA1.stageMap46, C_DataA1_A.levelTileMap12, C_DataA1_A.levelTileMap13,
+            C_DataA1.stageMap49, C_DataA1.stageMap50, C_DataA1.stageMap51, C_DataA1.stageMap52,
+            C_DataA1.stageMap53, C_DataA1.stageMap54, C_DataA1.stageMap55, C_DataA1.stageMap56,
+            C_DataA1.stageMap57, C_DataA1.stageMap58, C_DataA1.stageMap59, C_DataA1.stageMap60,
+            C_DataA1.stageMap61, C_DataA1.stageMap62, C_DataA1.stageMap63, C_DataA1.stageMap64,
+            C_DataA1.stageMap65, C_DataA1.stageMap66, C_DataA1_A.levelTileMap14, C_DataA1.stageMap68,
+            C_DataA1.stageMap69, C_DataA1.stageMap70, C_DataA1.stageMap71, C_DataA1.stageMap72,
+            C_DataA1.stageMap73, C_DataA1.stageMap74, C_DataA1.stageMap75, C_DataA1.stageMap76,
+            C_DataA1.stageMap77, C_DataA1.stageMap78, C_DataA1.stageMap79, C_DataA1.stageMap80,
+            C_DataA1.stageMap81, C_DataA1.stageMap82, C_DataA1.stageMap83, C_DataA1.stageMap84,
+            C_DataA1.stageMap85, C_DataA1.stageMap86, C_DataA1.stageMap87, C_DataA1.stageMap88,
+            C_DataA1.stageMap89, C_DataA1.stageMap90, C_DataA1.stageMap91, C_DataA1.stageMap92,
+            C_DataA1.stageMap93, C_DataA1.stageMap94, C_DataA1.stageMap95, C_DataA1.stageMap96,
+            C_DataA1.stageMap97, C_DataA1.stageMap98, C_DataA1.stageMap99
+    };
+
+    /**
+     * 99 rows, indexed from 0. Entries whose names carry a number sit at that number minus one,
+     * for example tileGrid10 at index 9 and tileList99 at index 98. Lettered and spelled-out names
+     * fill the remaining slots in the order listed, not alphabetically.
+     */
+    public static final int[][] tileTypeTables = new int[][]{
+            C_DataD_A.tileTypesA, C_DataD_A.tileTypesB, C_DataD_A.tileTypesC, C_DataD_A.tileTypesD,
+            C_DataD_A.tileTypesE, C_DataD_A.tileTypesF, C_DataD_A.tileTypesG, C_DataD_A.tileTypesH,
+            C_DataD_A.tileTypesM, C_DataD.tileGrid10, C_DataD_A.tileTypesO, C_DataD_A.tileTypesS,
+            C_DataD_A.tileTypesI, C_DataD_A.tileTypesK, C_DataD_A.tileTypesJ, C_DataD_A.tileTypesL,
+            C_DataD_A.tileTypesN, C_DataD_A.tileTypesP, C_DataD_A.tileTypesQ, C_DataC.tileList20,
+            C_DataD_A.tileTypesU, C_DataD_A.tileTypesR, C_DataD_A.tileTypesT, C_DataD_A.tileTypesV,
+            C_DataD_A.tileTypesZ, C_DataD.tileGrid26, C_DataD_B.tileMapThirteen, C_DataD_B.tileMapTwelve,
+            C_DataD_B.tileMapFourteen, C_DataD.tileGrid30, C_DataC.tileList31, C_DataD_B.tileMapNine,
+            C_DataD.tileGrid33, C_DataD_B.tileMapOne, C_DataC.tileList35, C_DataD_B.tileMapTen,
+            C_DataC.tileList37, C_DataD_B.tileMapSix, C_DataD.tileGrid39, C_DataD_B.tileMapFive,
+            C_DataD_B.tileMapFifteen, C_DataD_B.tileMapSixteen, C_DataD_B.tileMapSeventeen, C_DataD_B.tileMapEighteen,
+            C_DataD_B.tileMapTwenty, C_DataD_B.tileMapTwentyThree, C_DataD_B.tileMapTwentyOne, C_DataD_B.tileMapTwentyTwo,
+            C_DataD_B.tileMapTwentyEight, C_DataD.tileGrid50, C_DataD_B.tileMapNineteen, C_DataD.tileGrid52,
+            C_DataD_B.tileMapTwentySix, C_DataD.tileGrid54, C_DataD_B.tileMapEight, C_DataD_B.tileMapTwentyNine,
+            C_DataC.tileList57, C_DataD.tileGrid58, C_DataD.tileGrid59, C_DataD_B.tileMapTwentySeven,
+            C_DataD.tileGrid61, C_DataC.tileList62, C_DataD_B.tileMapEleven, C_DataC.tileList64,
+            C_DataD.tileGrid65, C_DataD_A.tileTypesW, C_DataD.tileGrid67, C_DataD.tileGrid68,
+            C_DataD_B.tileMapTwentyFour, C_DataD_A.tileTypesX, C_DataD_B.tileMapThirtyOne, C_DataD.tileGrid72,
+            C_DataD.tileGrid73, C_DataD.tileGrid74, C_DataD.tileGrid75, C_DataD.tileGrid76,
+            C_DataD_B.tileMapTwo, C_DataD_B.tileMapFour, C_DataC.tileList79, C_DataC.tileAttributes,
+            C_DataC.tileList81, C_DataD.tileGrid82, C_DataD_B.tileMapThirty, C_DataD_B.tileMapTwentyFive,
+            C_DataC.tileList85, C_DataC.tileList86, C_DataC.tileList87, C_DataD_B.tileMapSeven,
+            C_DataD.tileGrid89, C_DataC.tileList90, C_DataC.tileFlags, C_DataD_B.tileMapThree,
+            C_DataC.tileList93, C_DataD.tileGrid94, C_DataD_A.tileTypesY, C_DataD.tileGrid96,
+            C_DataC.tileList97, C_DataD.tileGrid98, C_DataC.tileList99
+    };
+    /**
+     * 99 rows where tileDataNN is always at index NN - 1, for example tileData01 at index 0 and
+     * tileData99 at index 98. Each entry comes from C_DataB1 or C_DataB1_A depending on the
+     * number.
+     */
+    public static final int[][] tileDataTables = new int[][]{
+            C_DataB1.tileData01, C_DataB1_A.tileData02, C_DataB1_A.tileData03, C_DataB1.tileData04,
+            C_DataB1.tileData05, C_DataB1_A.tileData06, C_DataB1.tileData07, C_DataB1.tileData08,
+            C_DataB1_A.tileData09, C_DataB1_A.tileData10, C_DataB1.tileData11, C_DataB1.tileData12,
+            C_DataB1.tileData13, C_DataB1.tileData14, C_DataB1_A.tileData15, C_DataB1_A.tileData16,
+            C_DataB1_A.tileData17, C_DataB1_A.tileData18, C_DataB1_A.tileData19, C_DataB1.tileData20,
+            C_DataB1_A.tileData21, C_DataB1.tileData22, C_DataB1_A.tileData23, C_DataB1.tileData24,
+            C_DataB1.tileData25, C_DataB1.tileData26, C_DataB1_A.tileData27, C_DataB1_A.tileData28,
+            C_DataB1_A.tileData29, C_DataB1.tileData30, C_DataB1_A.tileData31, C_DataB1.tileData32,
+            C_DataB1_A.tileData33, C_DataB1.tileData34, C_DataB1_A.tileData35, C_DataB1_A.tileData36,
+            C_DataB1.tileData37, C_DataB1.tileData38, C_DataB1_A.tileData39, C_DataB1.tileData40,
+            C_DataB1_A.tileData41, C_DataB1.tileData42, C_DataB1.tileData43, C_DataB1.tileData44,
+            C_DataB1_A.tileData45, C_DataB1_A.tileData46, C_DataB1.tileData47, C_DataB1.tileData48,
+            C_DataB1_A.tileData49, C_DataB1.tileData50, C_DataB1.tileData51, C_DataB1_A.tileData52,
+            C_DataB1.tileData53, C_DataB1_A.tileData54, C_DataB1_A.tileData55, C_DataB1.tileData56,
+            C_DataB1_A.tileData57, C_DataB1.tileData58, C_DataB1_A.tileData59, C_DataB1_A.tileData60,
+            C_DataB1_A.tileData61, C_DataB1.tileData62, C_DataB1_A.tileData63, C_DataB1.tileData64,
+            C_DataB1.tileData65, C_DataB1.tileData66, C_DataB1.tileData67, C_DataB1.tileData68,
+            C_DataB1.tileData69, C_DataB1_A.tileData70, C_DataB1.tileData71, C_DataB1.tileData72,
+            C_DataB1_A.tileData73, C_DataB1_A.tileData74, C_DataB1_A.tileData75, C_DataB1.tileData76,
+            C_DataB1_A.tileData77, C_DataB1.tileData78, C_DataB1_A.tileData79, C_DataB1.tileData80,
+            C_DataB1.tileData81, C_DataB1_A.tileData82, C_DataB1_A.tileData83, C_DataB1.tileData84,
+            C_DataB1_A.tileData85, C_DataB1.tileData86, C_DataB1.tileData87, C_DataB1.tileData88,
+            C_DataB1.tileData89, C_DataB1.tileData90, C_DataB1.tileData91, C_DataB1.tileData92,
+            C_DataB1.tileData93, C_DataB1_A.tileData94, C_DataB1.tileData95, C_DataB1.tileData96,
+            C_DataB1_A.tileData97, C_DataB1_A.tileData98, C_DataB1.tileData99
+    };
+    /**
+     * Only 30 rows (tileSet01 to tileSet30 at indexes 0 to 29), unlike the 99-row tables grouped
+     * with it.
+     */
+    public static final int[][] tileSetTables = new int[][]{
+            C_DataB1.tileSet01, C_DataB1.tileSet02, C_DataB1.tileSet03, C_DataB1.tileSet04,
+            C_DataB1.tileSet05, C_DataB1.tileSet06, C_DataB1.tileSet07, C_DataB1.tileSet08,
+            C_DataB1.tileSet09, C_DataB1.tileSet10, C_DataB1.tileSet11, C_DataB1.tileSet12,
+            C_DataB1.tileSet13, C_DataB1.tileSet14, C_DataB1.tileSet15, C_DataB1.tileSet16,
+            C_DataB1.tileSet17, C_DataB1.tileSet18, C_DataB1.tileSet19, C_DataB1.tileSet20,
+            C_DataB1.tileSet21, C_DataB1.tileSet22, C_DataB1.tileSet23, C_DataB1.tileSet24,
+            C_DataB1.tileSet25, C_DataB1.tileSet26, C_DataB1.tileSet27, C_DataB1.tileSet28,
+            C_DataB1.tileSet29, C_DataB1.tileSet30
+    };
+    /**
+     * The position of each table in this array is the index callers use. Index 0 is tileMapsC, 1
+     * is tileMapsA, 2 is tileTypeTables, 3 is tileDataTables, 4 is tileSetTables and 5 is
+     * tileMapsB, so reordering the list changes what every index returns. Rows 0 to 98 exist in
+     * all six tables except index 4, which has only rows 0 to 29. For example, allTileMaps[3][0]
+     * is C_DataB1.tileData01, while allTileMaps[4][30] is out of bounds. This array must stay
+     * declared after the tables it lists, because static fields are initialized in textual order.
+     */
+    public static final int[][][] allTileMaps = new int[][][]{
+            tileMapsC, tileMapsA, tileTypeTables, tileDataTables,
+            tileSetTables, tileMapsB
+    };
+
+    /**
+     * Resets all runtime state to its starting values.
+     */
+    public static void C_MainData() {
+        // This is a static method with a void return type, not a constructor, so creating a
+        // C_MainData instance does not run it; it must be called by name. It assigns most fields,
+        // but not all. Among the fields it never touches are playerHealth, playerLives,
+        // playerDirection, cameraMode, gameOver, shotReady, timerActive, hintShown and clearFlag.
+        // Those keep whatever value they held before the call, which is the Java default (0, 0.0f
+        // or false) if nothing else has set them. The final tables are never changed here.
+        zTarget = 0;
+        yTarget = 0;
+        xTarget = 0;
+        weatherIndex = 0;
+        vortexIndex = 0;
+        turnSpeed = 0.0f;
+        tintLevel = 0.0f;
+        stepIndex = 0;
+        rangeIndex = 0;
+        queueIndex = 0;
+        pathIndex = 0;
+        originIndex = 0;
+        nestIndex = 0;
+        musicVolume = 0.0f;
+        knockback = 0.0f;
+        lightIndex = 0;
+        idIndex = 0;
+        fruitIndex = 0;
+        goalIndex = 0;
+        hitIndex = 0;
+        effectIndex = 0;
+        dartIndex = 0;
+        columnIndex = 0;
+        // Brightness starts at 1.0f rather than 0, unlike the other float levels reset here.
+        brightness = 1.0f;
+        angleValue = 0.0f;
+        zoneState = 0;
+        seedState = 0;
+        yState = 0;
+        xState = 0;
+        // windSpeed also starts at 1.0f rather than 0.
+        windSpeed = 1.0f;
+        visitState = 0;
+        unitState = 0;
+        timerIndex = 0;
+        shotIndex = 0;
+        rockSpeed = 0.0f;
+        questSpeed = 0.0f;
+        mapState = 0;
+        gemState = 0;
+        zScale = 0.0f;
+        xSpeed = 0.0f;
+        yScale = 0.0f;
+        volumeLevel = 0.0f;
+        vineState = 0;
+        trapState = 0;
+        quakeState = 0;
+        pickupState = 0;
+        offsetState = 0;
+        magnetState = 0;
+        nudgeState = 0;
+        kickState = 0;
+        ladderState = 0;
+        jewelState = 0;
+        iconState = 0;
+        // The bound 7 must equal gemSlots.length. The loop clears the existing array in place
+        // instead of replacing it, so any code holding a reference to gemSlots sees the cleared
+        // values.
+        for (int i = 0; i < 7; i++) gemSlots[i] = 0;
+        hintState = 0;
+        flashState = 0;
+        doorState = 0;
+        zoneIndex = 0;
+        yIndex = 0;
+        xIndex = 0;
+        wallIndex = 0;
+        pauseIndex = 0;
+        doorCount = 0;
+        eggCount = 0;
+        flashCount = 0;
+        gravityCount = 0;
+        healTimer = 0.0f;
+        nudgeTimer = 0.0f;
+        iceCount = 0;
+        // The bound 10 must equal buttonStates.length. The array is cleared in place, not
+        // reallocated.
+        for (int i = 0; i < 10; i++) buttonStates[i] = 0;
+        // The bound 650 must equal cellFlags.length. This loop writes every one of the 650 entries
+        // on each reset.
+        for (int i = 0; i < 650; i++) cellFlags[i] = 0;
+        levelHeight = 0;
+        jewelCount = 0;
+        offsetX = 0.0f;
+        pickupCount = 0;
+        quakeCount = 0;
+        rainCount = 0;
+        spawnCount = 0;
+        trapCount = 0;
+        uiScale = 0.0f;
+        vineCount = 0;
+        waveTimer = 0.0f;
+        xOffset = 0.0f;
+        yLimit = 0;
+        zTimer = 0.0f;
+        playerAnimFrame = 0;
+        playerScore = 0;
+        enemyCount = 0;
+        cameraX = 0.0f;
+        bulletCount = 0;
+        coinCount = 0;
+        gemCount = 0;
+        itemCount = 0;
+        jumpCount = 0;
+        keyCount = 0;
+        levelScale = 0.0f;
+        mapCount = 0;
+        noteTimer = 0;
+        orbCount = 0;
+        questTimer = 0.0f;
+        pauseTimer = 0.0f;
+        shotCount = 0;
+        rockCount = 0;
+        timerCount = 0;
+        unitCount = 0;
+        visitCount = 0;
+        wallCount = 0;
+        xCount = 0;
+        yCount = 0;
+        zoomLevel = 0.0f;
+        seedCount = 0;
+        alphaLevel = 0.0f;
+        bonusCount = 0;
+        cellIndex = 0;
+        doorScale = 0.0f;
+        eggIndex = 0;
+        flashIndex = 0;
+        iconIndex = 0;
+        jewelScale = 0.0f;
+        magnetIndex = 0;
+        nudgeIndex = 0;
+        offsetIndex = 0;
+        pickupIndex = 0;
+        quakeIndex = 0;
+        rainIndex = 0;
+        spawnIndex = 0;
+        trapIndex = 0;
+        uiIndex = 0;
+        vineIndex = 0;
+        waveIndex = 0;
+        xScale = 0.0f;
+        playerAnimState = 0;
+        enemyIndex = 0;
+        playerLevel = 0;
+        cameraY = 0.0f;
+        bulletSpeed = 0.0f;
+        coinValue = 0.0f;
+        // gemIndex is the only index this method sets to 10 instead of 0.
+        gemIndex = 10;
+        hpBarIndex = 0;
+        itemIndex = 0;
+        lifeIndex = 0;
+        noteScale = 0.0f;
+        orbIndex = 0;
+        hpBarState = 0;
+        itemState = 0;
+        jumpState = 0;
+        keyState = 0;
+        lifeState = 0;
+    }
+}
