@@ -85,6 +85,9 @@ public class CCNode implements CCObject {
 	public int spareIntHh;
 	public int spareIntIh;
 	public CCNodeFun callback = null;
+	public int parentIndex;
+	public int bubbleState;
+	public float fadeValue;
 
 	public CCNode() {
 		init();

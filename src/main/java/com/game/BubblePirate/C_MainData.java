@@ -218,6 +218,39 @@ public class C_MainData {
     public static int zRowIndex;
     public static float zScale;
     public static int zTarget;
+
+    // State shared by the scenes (CCScene), declared under the one name their callers use.
+    public static int cellCount = 650;
+    public static float levelListY;
+    public static float popupScale = 0.01F;
+    public static float bigSmileScale = 1.0F;
+    public static boolean bottomBarDark, fadeBusy, fadeFinished, musicOn, soundOn;
+    public static int actLoadStep, attachedCell, attachedNode, attachedX, backgroundEnabled, ballHintActive, ballTypeIndex, ballTypeShowState;
+    public static int ballsSpawned, bestScore, bigSmileShrink, boardBusy, bombUsed, bonusRating, bonusStageIndex, bubbleCount;
+    public static int bubbleReachedBottom, buttonAnimating, buttonPressed, chainCount, chainTriggered, checkpointShots, choiceBusy, choiceCount;
+    public static int choiceMenuOpen, classicRating0, classicRating1, clearCheckOff, clearLock, clearState, comboCount, countUpTarget;
+    public static int currentBall, currentLevel, currentMusic, dangerBlinkInterval, dangerWarning, defaultColor, dialogOpen, difficulty;
+    public static int displayedScore, dragLocked, dropCounter, dropPending, endStep, fadeState, fallStartCell, feverActive;
+    public static int firstChoiceX, firstChoiceY, firstPlaceScore, flashFrame, flashTimer, flyerCount, flyerRow, forcedBallType;
+    public static int forcedTypePending, gameMode, gaugeEnabled, gaugeLength, goalStage, goalStageSet, helpShowState, hintCount;
+    public static int hintDisabled, hintSeen, itemButtonActive, itemButtonEffect, itemButtonPressed, itemTriggered, itemUsed, kingDelState;
+    public static int kingDelValue, landingState, lastBallType, lastColorIndex, levelCleared, levelSelectState, levelStage, levelTarget;
+    public static int loadCounter, loadStarted, matchFound, matchState, menuClosing, menuIndex, menuLoadFlag, menuMusicStarted;
+    public static int menuOpen, menuQuitFlag, menuTouched, modeType, moveDone, moveLeftFlag, needNextBall, nextBallType;
+    public static int normalBonusRating, normalRating0, normalRating1, otherChoiceX, otherChoiceY, overlayState, popupResult, popupShown;
+    public static int popupState, powerActive, progressCount, progressPercent, progressTarget, rateLater, refreshRequested, restartLevel;
+    public static int resultStep, retryCount, riseCounter, rowCount, rowLimit, score, scoreCountUp, scrollPaused;
+    public static int secondPlaceScore, selectedButton, selectedChoice, shotActive, shotFinished, shownScore, soundSetting, specialHitFlag;
+    public static int specialTouchFlag, stageCounter, starCount, statsOffset, statsPage, statsSelection, swayChanged, swayDirection;
+    public static int swayDownFrame, swayUpFrame, targetScene, targetX, targetY, themeIndex, thirdPlaceScore, timerStopped;
+    public static int topRow, topRowParity, totalBestScore, totalRating, touchDown, touchDownPos, touchEnabled, touchMove;
+    public static int touchMovePos, touchScreen, touchUp, touchUpPos, touchX, touchY, transitionState, undoCount;
+    public static int undoRequested, unlockedLevel, winStreak;
+    public static float choiceTimer, countUpStep, countUpTimer, dangerBlinkTimer, endTimer, fadeAlpha, flashValue, fuseAngle;
+    public static float fuseFrame, gaugeScale, gaugeTimer, hintDirection, hintOffsetX, hudAlpha, idleTime, kingDelTimer;
+    public static float loadTimer, matchCount, menuTimer, needleAngle, scrollLimit, scrollSpeed, scrollY, swayTimer;
+    public static float wobbleOffset, wobbleTimer;
+
     /**
      * Has 10 slots, matched by the literal bound of 10 in the reset loop.
      */

@@ -1,0 +1,7 @@
+package android.support;
+
+public interface AppInfoListener {
+	void onAppInfoLoaded();
+
+	void onAppInfoFailed(int errorCode);
+}

@@ -1,0 +1,5 @@
+package android.support;
+
+public enum EventCode {
+	APP_INFO_SUCCEEDED, APP_INFO_FAILED
+}

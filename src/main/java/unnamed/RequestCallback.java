@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RequestCallback {
+	void onRequestSuccess(String json);
+
+	void onRequestFailed(int errorCode, String msg);
+}

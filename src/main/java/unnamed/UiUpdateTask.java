@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class UiUpdateTask implements Runnable {
+	@Override
+	public void run() {
+		PromotionManager.getInstance().requestAppInfo();
+	}
+}
