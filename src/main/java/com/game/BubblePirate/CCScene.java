@@ -4874,7 +4874,7 @@ public class CCScene implements CCObject {
 
 
         if(C_MainData.fadeState == 2) {
-            C_MainData.menuLoadFlag = 1;
+            C_MainData.touchScreen = 1;
             setSceneCtrl(3);
         }
 

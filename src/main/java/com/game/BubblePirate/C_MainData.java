@@ -235,7 +235,7 @@ public class C_MainData {
     public static int forcedTypePending, gameMode, gaugeEnabled, gaugeLength, goalStage, goalStageSet, helpShowState, hintCount;
     public static int hintDisabled, hintSeen, itemButtonActive, itemButtonEffect, itemButtonPressed, itemTriggered, itemUsed, kingDelState;
     public static int kingDelValue, landingState, lastBallType, lastColorIndex, levelCleared, levelSelectState, levelStage, levelTarget;
-    public static int loadCounter, loadStarted, matchFound, matchState, menuClosing, menuIndex, menuLoadFlag, menuMusicStarted;
+    public static int loadCounter, loadStarted, matchFound, matchState, menuClosing, menuIndex, menuMusicStarted;
     public static int menuOpen, menuQuitFlag, menuTouched, modeType, moveDone, moveLeftFlag, needNextBall, nextBallType;
     public static int normalBonusRating, normalRating0, normalRating1, otherChoiceX, otherChoiceY, overlayState, popupResult, popupShown;
     public static int popupState, powerActive, progressCount, progressPercent, progressTarget, rateLater, refreshRequested, restartLevel;
