@@ -38,6 +38,7 @@ public class PromotionManagerTest {
 		PromotionManager.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/appinfo";
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		PromotionManager m = PromotionManager.getInstance();
+		PromotionManager.resetRequestState(m); // a request of an earlier test's Activity may still be pending
 		m.init(game, null);
 		m.setAppInfoListener(new AppInfoListener() {
 			public void onAppInfoLoaded() { result = "loaded"; }
