@@ -20,7 +20,7 @@ public class GameDriver {
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 	public boolean print;
-	private int scene = -1;
+	private int scene = 0;
 
 	public GameDriver(boolean print) {
 		this.print = print;
