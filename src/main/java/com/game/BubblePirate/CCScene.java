@@ -155,6 +155,8 @@ public class CCScene implements CCObject {
                                 if (isTouchIgnored(mNode[BallNo].spareIntNh, BallNo) != 1) {
                                     if (useItemCell(mNode[BallNo].spareIntNh, BallNo, e) == 1) {
                                         C_MainData.specialHitFlag = 1;
+                                        // The item took the shot: the move is over and the next ball comes.
+                                        C_MainData.moveDone = 1;
                                         C_MainData.shotActive = 0;
                                         C_MainData.landingState = 0;
                                         return 0;
@@ -381,7 +383,8 @@ public class CCScene implements CCObject {
 
     /**
      * Popup life cycle: state 1 grows popupScale to 1. A key press plays the smile animation, then
-     * state 2 shrinks the popup back to 0.01, and on close it sets popupResult 0 and gameState 2.
+     * state 2 shrinks the popup back to 0.01, and on close it sets popupResult 0 and gives the
+     * touches back to the game (touch mode 3).
      * animating stays 1 while any of this moves.
      */
     public static void Ball_Type_Show_GameRun(float age) {
@@ -431,7 +434,7 @@ public class CCScene implements CCObject {
                 C_MainData.popupResult = 0;
                 C_MainData.popupScale = 0.01F;
                 C_MainData.choiceBusy = 0;
-                C_MainData.touchScreen = 2;
+                C_MainData.touchScreen = 3;
                 C_MainData.selectedButton = 0;
             } else C_MainData.choiceBusy = 1;
         }
@@ -1314,7 +1317,8 @@ public class CCScene implements CCObject {
 		int count = 0;
 		for (int pos = 0; pos < C_MainData.cellCount; pos++) {
 			// Seeds are kind-34 bubbles in state 1 that touch a state 1 or 4 bubble which is not
-			// kind 34. Seeds with no such neighbour are cleared from the grid.
+			// kind 34. Seeds with no such neighbour stay unmarked, so they fall with the other
+			// free bubbles.
 			if ((C_MainData.cellFlags[pos] & 0xf) == 1 && (C_MainData.cellFlags[pos] & 0xff0) >> 4 == 34) {
 				int dir = 0;
 				while (true) {
@@ -1333,7 +1337,6 @@ public class CCScene implements CCObject {
 					}
 					// 没有找到相连的气泡
 					if (dir >= 6) {
-						C_MainData.cellFlags[pos] = 0;
 						break;
 					}
 					// Adding 3 moves the low nibble from state 1 to 4, which marks the cell as
@@ -1469,23 +1472,12 @@ public class CCScene implements CCObject {
 	public static void checkLevelClear() {
 		if (C_MainData.bubbleReachedBottom == 1 && C_MainData.levelCleared == 0 && C_MainData.clearLock == 0) {
 				int iState = 0;
+				// In both modes the dropped board has ended once no bubble rests or pops any more.
 				for (int j = 0; j < 650; j++) {
-					if (C_MainData.gameMode == 1) {
-						if (mNode[j].mIsVisible && mNode[j].currentAnim == 1) {
-							iState = 1;
-							break;
-						}
-						if (mNode[j].mIsVisible && mNode[j].currentAnim == 2) {
-							iState = 1;
-							break;
-						}
-					} else {
-						if (mNode[j].mIsVisible && mNode[j].bubbleState != 2) {
-							iState = 1;
-							break;
-						}
+					if (mNode[j].mIsVisible && (mNode[j].currentAnim == 1 || mNode[j].currentAnim == 2)) {
+						iState = 1;
+						break;
 					}
-
 				}
 			if (iState == 0) {
 				// Setting levelClearing first stops this block from running again on later calls.
@@ -1864,7 +1856,8 @@ public class CCScene implements CCObject {
 
 		int kind = (Ptr & 0xff0) >> 4;
 		if (kind == 32) {
-			int color = (C_MainData.cellFlags[pos] & 0xff0) >> 4;
+			// It takes the colour of the match beside it (0 when only wild bubbles matched).
+			int color = matchColor;
 			if (color >= 1 && color <= 7) {
 				int node = (C_MainData.cellFlags[pos] & 0xFFF000) >> 12;
 				mNode[node].spareIntHh = color;
@@ -2332,6 +2325,9 @@ public class CCScene implements CCObject {
 				} else {
 					C_MainData.scrollY = -iban;
 				}
+				// From here on the row walks cover the whole grid (68 rows in 650 cells), so the
+				// shots that land below the level's own rows are laid out and edge-checked too.
+				C_MainData.rowCount = C_MainData.cellCount / 19 * 2;
 			}
 		}
 
@@ -2459,7 +2455,15 @@ public class CCScene implements CCObject {
 	            }
 	            ++order;
 	
-	            processCell(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
+	            // Like the clearType*Near calls below, processCell acts on the cells next to the
+	            // cleared one: a kind 36 released by clearType36Near pops on a later match.
+	            for (int d = 0; d <= 5; ++d) {
+	               int near = mNode[nodeIdx].spareIntNh + neighborOffsets[d];
+	               if (near >= 0 && isEdgeBlocked(near, mNode[nodeIdx].spareIntNh) != 1) {
+	                  processCell(near, nodeIdx, matchColor);
+	               }
+	            }
+	            setBubbleColor(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
 	            clearType5Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
 	            clearType8Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
 	            clearType29Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
@@ -3050,9 +3054,11 @@ public class CCScene implements CCObject {
 						Menu_BigSmail_Show( delta, img, 7, TargetX, TargetY );
 					}
 					onMenuButton(C_MainData.selectedButton - 1, delta);
-					// Clearing the selection makes the chosen action run only once.
+					// Clearing the selection makes the chosen action run only once; clearing the
+					// input lock lets the game, the level select and the menu take touches again.
 					C_MainData.selectedButton = 0;
 					C_MainData.choiceTimer = 0;
+					C_MainData.choiceBusy = 0;
 					Pad_Key_Clr();
 				}
 			}
@@ -4620,6 +4626,7 @@ public class CCScene implements CCObject {
 		checkStageEnd();
 		HelpShow_GameRun(t);
 		Ball_Type_Show_GameRun(t);
+		runEndChoice();
 		ballTypeSelect = C_MainData.currentBall;
 		// The hint is cleared once the current ball is hidden or has left animation 0, but only
 		// when no match count is pending.
@@ -5604,8 +5611,10 @@ public class CCScene implements CCObject {
             C_MainData.levelListY += C_MainData.touchMovePos - C_MainData.touchDownPos;
             C_MainData.touchDownPos = C_MainData.touchMovePos;
             C_MainData.touchMove = 0;
+            // A drag is not a tap: the press no longer counts when it is let go.
+            C_MainData.touchDown = 0;
         }
-        boolean tap = C_MainData.touchUp == 1 && C_MainData.selectedButton == 0 && C_MainData.choiceBusy == 0;
+        boolean tap = C_MainData.touchUp == 1 && C_MainData.touchDown == 1 && C_MainData.selectedButton == 0 && C_MainData.choiceBusy == 0;
         int x = C_MainData.touchX;
         int y = C_MainData.touchY;
         for (int level = 0; level <= C_MainData.unlockedLevel; level++) {
@@ -5624,7 +5633,9 @@ public class CCScene implements CCObject {
             C_MainData.selectedButton = 2;
             CCMedia.PlayChoiceSound(3);
         }
-        C_MainData.touchDown = 0;
+        if (C_MainData.touchUp == 1) {
+            C_MainData.touchDown = 0;
+        }
         C_MainData.touchUp = 0;
         drawResultPanel(t);
     }
@@ -5724,5 +5735,21 @@ public class CCScene implements CCObject {
      */
     public static int isTouchIgnored(int cell, int node) {
         return mNode[node].autoDraw == 0 ? 1 : 0;
+    }
+
+    /**
+     * Runs the button chosen on the result panel (touch mode 4, after a win) or on the end panel
+     * (touch mode 5, after a loss): 1 plays the level again and 2 goes to the level select, as the
+     * pause menu's items 1 and 2 do; 3 (which the end panel offers only while a further level is
+     * open) plays the next level.
+     */
+    public static void runEndChoice() {
+        if ((C_MainData.touchScreen == 4 || C_MainData.touchScreen == 5) && C_MainData.selectedButton >= 1) {
+            if (C_MainData.selectedButton == 3) {
+                C_MainData.currentLevel = Math.min(C_MainData.currentLevel + 1, C_MainData.unlockedLevel);
+            }
+            setSceneCtrl(C_MainData.selectedButton == 2 ? 4 : 6);
+            C_MainData.selectedButton = 0;
+        }
     }
 }

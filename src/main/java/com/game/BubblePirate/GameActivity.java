@@ -42,6 +42,9 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		surface.pause();
+		// Settings and progress are kept when the game leaves the screen, once they have been loaded.
+		if (C_MainData.loadStarted == 1)
+			CCSave.UpdataData();
 		FyEvreNix.onPause();
 		super.onPause();
 	}

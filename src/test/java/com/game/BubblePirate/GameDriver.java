@@ -13,6 +13,8 @@ import com.rabbit.gbd.surfaceview.CCSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.StatsReporter;
+
 import java.time.Duration;
 
 /** Drives the launcher Activity as a player would: frames, taps in the game's 480x800 space, keys. */
@@ -24,6 +26,7 @@ public class GameDriver {
 
 	public GameDriver(boolean print) {
 		this.print = print;
+		clearStatics();
 		CCSurfaceView.afterFrame = this::afterFrame;
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
@@ -71,6 +74,28 @@ public class GameDriver {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(32);
+	}
+
+	/** Clears the menu state that an earlier start in this JVM left behind (a new process starts with it clear). */
+	public static void clearStatics() {
+		C_MainData.menuMusicStarted = C_MainData.selectedButton = C_MainData.choiceBusy = C_MainData.buttonAnimating = 0;
+		C_MainData.helpShowState = C_MainData.ballTypeShowState = C_MainData.menuOpen = C_MainData.choiceMenuOpen = 0;
+		C_MainData.popupShown = 0;
+		C_MainData.choiceTimer = C_MainData.levelListY = 0;
+		StatsReporter.sent.clear();
+	}
+
+	/** From the main menu into play: play, the first set, its level 0 (scene 7). */
+	public void toGame() {
+		tap(379, 401);
+		runUntilScene(13);
+		run(300);
+		tap(240, 300);
+		runUntilScene(5);
+		run(300);
+		tap(72, 160);
+		runUntilScene(7);
+		run(300);
 	}
 
 	/** From a fresh start to the main menu (scene 3): loading, the title and its tap. */
