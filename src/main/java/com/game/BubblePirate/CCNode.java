@@ -86,7 +86,6 @@ public class CCNode implements CCObject {
 	public int spareIntIh;
 	public CCNodeFun callback = null;
 	public int parentIndex;
-	public int bubbleState;
 	public float fadeValue;
 
 	public CCNode() {
