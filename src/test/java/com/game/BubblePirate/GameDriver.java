@@ -1,5 +1,6 @@
 package com.game.BubblePirate;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -96,6 +97,26 @@ public class GameDriver {
 		tap(72, 160);
 		runUntilScene(7);
 		run(300);
+	}
+
+	/** From the main menu through play to the mode choice (scene 13). */
+	public void toModeChoice() {
+		tap(379, 401);
+		assertTrue(runUntilScene(13));
+		run(300);
+	}
+
+	/** From the mode choice, the set at height y (300 the first, 400 the second), to its level select (scene 5). */
+	public void toLevelSelect(float y) {
+		tap(240, y);
+		assertTrue(runUntilScene(5));
+		run(300);
+	}
+
+	/** Ends this start as the system does and starts the Activity again (CCSave is read again while loading). */
+	public GameDriver restart() {
+		controller.pause().stop().destroy();
+		return new GameDriver(print);
 	}
 
 	/** From a fresh start to the main menu (scene 3): loading, the title and its tap. */

@@ -29,16 +29,32 @@ public class MenuTest {
 		game.run(600);
 	}
 
+	/** Saved play of the second set: levels 0..12 open; level 13 holds a rating and a best score beyond them. */
+	static void saveSecondSet() {
+		CCSave.ratingClassic[0][0] = 3;
+		CCSave.ratingClassic[1][0] = 2;
+		CCSave.ratingClassic[1][12] = 1;
+		CCSave.ratingClassic[1][13] = 3;
+		CCSave.bestScoresClassic[1][12] = 500;
+		CCSave.bestScoresClassic[1][13] = 900;
+		CCSave.classicProgress1 = 12;
+	}
+
+	/** The title waits and back there starts too (its tap into the main menu: StartTest). */
 	@Test
-	public void titleAndMainMenu() {
+	public void title() {
 		assertTrue(game.runUntilScene(9));
 		game.run(500);
 		game.back();
 		assertTrue("back on the title starts too", game.runUntilScene(3));
-		game.run(100);
+	}
+
+	@Test
+	public void mainMenu() {
+		game.toMainMenu();
 		for (int[] p : new int[][] {{100, 100}, {240, 250}, {300, 480}, {380, 640}, {240, 760}})
 			tapAndWait(p[0], p[1]);
-		assertEquals(3, CCScene.currentIndex);
+		assertEquals("taps beside every button do nothing", 3, CCScene.currentIndex);
 		assertTrue(drawn("92@(343,567)") && drawn("93@(426,567)") && Gbd.audio.soundEnabled);
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
 
@@ -65,35 +81,39 @@ public class MenuTest {
 	}
 
 	@Test
-	public void modeChoiceAndLevelSelect() {
+	public void modeChoice() {
 		game.toMainMenu();
-		CCSave.ratingClassic[0][0] = 3;
-		CCSave.ratingClassic[1][0] = 2;
-		CCSave.ratingClassic[1][12] = 1;
-		CCSave.ratingClassic[1][13] = 3;
-		CCSave.bestScoresClassic[1][12] = 500;
-		CCSave.bestScoresClassic[1][13] = 900;
-		CCSave.classicProgress1 = 12;
-		game.tap(379, 401);
-		assertTrue(game.runUntilScene(13));
-		game.run(300);
+		saveSecondSet();
+		game.toModeChoice();
 		assertEquals(3, C_MainData.classicRating0);
 		assertEquals(3, C_MainData.classicRating1);
 		assertTrue(drawn("182@(75,24) 188@(95,24)"));
 		game.back();
 		assertTrue("back: main menu", game.runUntilScene(3));
-
-		game.tap(379, 401);
-		game.runUntilScene(13);
-		game.run(300);
+		game.toModeChoice();
 		game.tap(240, 400);
 		assertEquals(13, CCScene.currentIndex);
 		assertTrue("the second set", game.runUntilScene(5));
-		game.run(300);
+	}
+
+	@Test
+	public void levelSelect() {
+		game.toMainMenu();
+		saveSecondSet();
+		game.toModeChoice();
+		game.toLevelSelect(400);
 		assertEquals(12, C_MainData.unlockedLevel);
 		assertEquals(500, C_MainData.totalBestScore);
 		assertEquals(3, C_MainData.totalRating);
 		assertEquals(13, Gbd.canvas.describeLastFrame().split(" 133@").length - 1);
+		game.back();
+		assertTrue("back: mode choice", game.runUntilScene(13));
+		game.run(300);
+		game.toLevelSelect(300);
+		game.tap(240, 679);
+		assertTrue("bottom button: mode choice", game.runUntilScene(13));
+		game.run(300);
+		game.toLevelSelect(400);
 
 		game.touch(MotionEvent.ACTION_DOWN, 156, 328);
 		game.touch(MotionEvent.ACTION_MOVE, 156, 160);
@@ -105,24 +125,10 @@ public class MenuTest {
 		assertTrue(game.runUntilScene(6));
 		assertEquals(12, C_MainData.currentLevel);
 		assertTrue(game.runUntilScene(7));
-
-		C_MainData.score = 0;
-		tapAndWait(443, 0);
-		tapAndWait(240, 449);
-		assertTrue("in-game menu: level select", game.runUntilScene(5));
-		game.run(300);
-		game.back();
-		assertTrue("back: mode choice", game.runUntilScene(13));
-		game.run(300);
-		game.tap(240, 300);
-		game.runUntilScene(5);
-		game.run(300);
-		game.tap(240, 679);
-		assertTrue("bottom button: mode choice", game.runUntilScene(13));
 	}
 
 	@Test
-	public void inGameMenuPauseAndPopups() {
+	public void inGameMenuAndPause() {
 		game.toMainMenu();
 		game.toGame();
 		tapAndWait(443, 0);
@@ -151,6 +157,15 @@ public class MenuTest {
 		assertEquals(0, C_MainData.score);
 		assertEquals(1234, CCSave.getBestScores_Classic(0, 0));
 
+		tapAndWait(443, 0);
+		tapAndWait(240, 449);
+		assertTrue("in-game menu: level select", game.runUntilScene(5));
+	}
+
+	@Test
+	public void popupsAndPrompts() {
+		game.toMainMenu();
+		game.toGame();
 		C_MainData.helpShowState = 1;
 		game.run(500);
 		assertTrue(drawn("132@(395,175)"));
