@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.surfaceview.CCSurfaceView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ public class GameDriver {
 	public final GameActivity activity;
 	public boolean print;
 	private int scene = 0;
+	private CCActionType fade;
 
 	public GameDriver(boolean print) {
 		this.print = print;
@@ -34,10 +36,11 @@ public class GameDriver {
 	}
 
 	private void afterFrame() {
-		if (print && CCScene.currentIndex != scene) {
+		if (print && (CCScene.currentIndex != scene || Gbd.canvas.action != fade)) {
 			System.out.println("scene " + scene + " -> " + CCScene.currentIndex + "  fade " + Gbd.canvas.action + "  " + Gbd.canvas.describeLastFrame());
 		}
 		scene = CCScene.currentIndex;
+		fade = Gbd.canvas.action;
 	}
 
 	/** Runs frames for the given time (looper time; real time too, which the 3 s loading wait uses). */
