@@ -55,7 +55,6 @@ public class GameDriver {
 		for (int i = 0; i < 400 && CCScene.currentIndex != wanted; i++) {
 			run(32);
 			if (CCScene.currentIndex == 11) {
-				SystemClock.sleep(0);
 				try { Thread.sleep(30); } catch (InterruptedException e) { throw new RuntimeException(e); }
 			}
 		}
