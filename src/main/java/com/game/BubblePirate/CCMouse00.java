@@ -274,8 +274,9 @@ public class CCMouse00 implements CCNodeFun {
 
 	/** Stage cleared: unlocks the next level of the set (sets with progress) and starts the result. */
 	public static void spawnStartEffect() {
-		int next = Math.min(C_MainData.currentLevel + 1, 98);
 		boolean classic = C_MainData.gameMode == 0;
+		// The fourth set's table ends at level 29, the others at 98.
+		int next = Math.min(C_MainData.currentLevel + 1, classic && C_MainData.difficulty == 3 ? C_MainData.allTileMaps[4].length - 1 : 98);
 		if (classic && C_MainData.difficulty == 0) CCSave.classicProgress0 = Math.max(CCSave.classicProgress0, next);
 		if (classic && C_MainData.difficulty == 1) CCSave.classicProgress1 = Math.max(CCSave.classicProgress1, next);
 		if (!classic && C_MainData.modeType == 0) CCSave.normalProgress0 = Math.max(CCSave.normalProgress0, next);

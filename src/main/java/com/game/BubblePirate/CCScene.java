@@ -2173,6 +2173,7 @@ public class CCScene implements CCObject {
 				CCMouse00.SaveGameBestScore(0);
 				CCMedia.PlayChoiceSound(8);
 				C_MainData.displayedScore = 0;
+				C_MainData.resultStep = C_MainData.levelSelectState = 0;
 				C_MainData.endTimer = 0.0F;
 				C_MainData.endStep = 0;
 				break;
@@ -2574,6 +2575,8 @@ public class CCScene implements CCObject {
 	}
 
 	public static void selectGameMode(int mode) {
+		// Each set's list opens at its top.
+		C_MainData.levelListY = 0;
 		switch (mode) {
 		case 0:
 			setSceneCtrl(4);
@@ -2619,6 +2622,8 @@ public class CCScene implements CCObject {
 			C_MainData.menuIndex = 0;
 			// Sets classicMode to 3 whatever gameType is.
 			C_MainData.difficulty = 3;
+			// The fourth set's table has 30 levels.
+			C_MainData.unlockedLevel = Math.min(C_MainData.unlockedLevel, C_MainData.allTileMaps[4].length - 1);
 			CCSave.lastMode = 3;
 		}
 
@@ -4626,6 +4631,7 @@ public class CCScene implements CCObject {
 		checkStageEnd();
 		HelpShow_GameRun(t);
 		Ball_Type_Show_GameRun(t);
+		drawEndPanel();
 		runEndChoice();
 		ballTypeSelect = C_MainData.currentBall;
 		// The hint is cleared once the current ball is hidden or has left animation 0, but only
@@ -5617,6 +5623,12 @@ public class CCScene implements CCObject {
         boolean tap = C_MainData.touchUp == 1 && C_MainData.touchDown == 1 && C_MainData.selectedButton == 0 && C_MainData.choiceBusy == 0;
         int x = C_MainData.touchX;
         int y = C_MainData.touchY;
+        if (tap && Gbd.canvas.collideRectonSprite(x - 8, y - 8, x + 8, y + 8, 114, 240, 679)) {
+            C_MainData.selectedButton = 2;
+            CCMedia.PlayChoiceSound(3);
+        }
+        // Tiles take taps only within the list's area: from the first row's top to above the button.
+        tap = tap && C_MainData.selectedButton == 0 && y >= 160 - 42 && y < 679 - 42;
         for (int level = 0; level <= C_MainData.unlockedLevel; level++) {
             float levelX = 72 + level % 5 * 84;
             float levelY = 160 + level / 5 * 84 + C_MainData.levelListY;
@@ -5628,10 +5640,6 @@ public class CCScene implements CCObject {
                 C_MainData.selectedButton = 1;
                 CCMedia.PlayChoiceSound(3);
             }
-        }
-        if (tap && C_MainData.selectedButton == 0 && Gbd.canvas.collideRectonSprite(x - 8, y - 8, x + 8, y + 8, 114, 240, 679)) {
-            C_MainData.selectedButton = 2;
-            CCMedia.PlayChoiceSound(3);
         }
         if (C_MainData.touchUp == 1) {
             C_MainData.touchDown = 0;
@@ -5735,6 +5743,33 @@ public class CCScene implements CCObject {
      */
     public static int isTouchIgnored(int cell, int node) {
         return mNode[node].autoDraw == 0 ? 1 : 0;
+    }
+
+    /**
+     * Draws the level end panel over the play: the score the result title counts up (from its step
+     * 2, with the HUD's digits), then the buttons at the places handleMenuTouch (touch mode 4, after
+     * a win, from step 3) and checkLevelSelectTap (touch mode 5, after a loss, from levelSelectState
+     * 2) test them.
+     */
+    public static void drawEndPanel() {
+        if (C_MainData.touchScreen != 4 && C_MainData.touchScreen != 5) {
+            return;
+        }
+        if (C_MainData.resultStep >= 2) {
+            String digits = String.valueOf(C_MainData.displayedScore);
+            for (int i = 0; i < digits.length(); i++) {
+                Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digits.charAt(i) - '0'], 240 - 8 * (digits.length() - 1) + 16 * i, 450, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+            }
+        }
+        boolean more = C_MainData.currentLevel < C_MainData.unlockedLevel && C_MainData.currentLevel < 98;
+        for (int button = 0; button <= 2; button++) {
+            if (C_MainData.touchScreen == 4 && C_MainData.resultStep >= 3) {
+                Gbd.canvas.writeSprite(CCMouse00.menuButtonSprites[button], CCMouse00.menuButtonPos[button][0], CCMouse00.menuButtonPos[button][1], 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+            } else if (C_MainData.touchScreen == 5 && C_MainData.levelSelectState >= 2 && (more || button != 2)) {
+                int[] pos = CCMouse00.levelButtonPos[more ? button : button + 3];
+                Gbd.canvas.writeSprite(CCMouse00.levelButtonSprites[button], pos[0], pos[1], 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+            }
+        }
     }
 
     /**

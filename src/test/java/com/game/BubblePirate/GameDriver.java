@@ -84,7 +84,7 @@ public class GameDriver {
 		C_MainData.menuMusicStarted = C_MainData.selectedButton = C_MainData.choiceBusy = C_MainData.buttonAnimating = 0;
 		C_MainData.helpShowState = C_MainData.ballTypeShowState = C_MainData.menuOpen = C_MainData.choiceMenuOpen = 0;
 		C_MainData.popupShown = 0;
-		C_MainData.choiceTimer = C_MainData.levelListY = 0;
+		C_MainData.choiceTimer = 0;
 		StatsReporter.sent.clear();
 	}
 

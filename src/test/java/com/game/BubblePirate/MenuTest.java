@@ -96,30 +96,43 @@ public class MenuTest {
 		assertTrue("the second set", game.runUntilScene(5));
 	}
 
-	@Test
-	public void levelSelect() {
-		game.toMainMenu();
-		saveSecondSet();
-		game.toModeChoice();
-		game.toLevelSelect(400);
-		assertEquals(12, C_MainData.unlockedLevel);
-		assertEquals(500, C_MainData.totalBestScore);
-		assertEquals(3, C_MainData.totalRating);
-		assertEquals(13, Gbd.canvas.describeLastFrame().split(" 133@").length - 1);
-		game.back();
-		assertTrue("back: mode choice", game.runUntilScene(13));
-		game.run(300);
-		game.toLevelSelect(300);
-		game.tap(240, 679);
-		assertTrue("bottom button: mode choice", game.runUntilScene(13));
-		game.run(300);
-		game.toLevelSelect(400);
-
+	void dragTwoRowsUp() {
 		game.touch(MotionEvent.ACTION_DOWN, 156, 328);
 		game.touch(MotionEvent.ACTION_MOVE, 156, 160);
 		game.touch(MotionEvent.ACTION_UP, 156, 160);
 		game.run(600);
+	}
+
+	static int tiles() {
+		return Gbd.canvas.describeLastFrame().split(" 133@").length - 1;
+	}
+
+	@Test
+	public void levelSelect() {
+		game.toMainMenu();
+		saveSecondSet();
+		CCSave.classicProgress0 = 45;
+		game.toModeChoice();
+		game.toLevelSelect(300);
+		assertTrue("level 32 under the bottom button", drawn("133@(240,664)"));
+		game.tap(240, 679);
+		assertTrue("bottom button: mode choice", game.runUntilScene(13));
+		game.run(300);
+		game.toLevelSelect(600);
+		assertEquals("the fourth set's 30 levels", 30, tiles());
+		dragTwoRowsUp();
 		assertEquals("a drag ending on level 11 does not start it", 5, CCScene.currentIndex);
+		game.back();
+		assertTrue("back: mode choice", game.runUntilScene(13));
+		game.run(300);
+
+		game.toLevelSelect(400);
+		assertEquals(12, C_MainData.unlockedLevel);
+		assertEquals(500, C_MainData.totalBestScore);
+		assertEquals(3, C_MainData.totalRating);
+		assertEquals(13, tiles());
+		assertTrue("opens at its top", drawn("133@(240,328)"));
+		dragTwoRowsUp();
 		assertTrue(drawn("133@(240,160)"));
 		game.tap(240, 160);
 		assertTrue(game.runUntilScene(6));

@@ -75,6 +75,14 @@ public class PlayTest {
 		return n;
 	}
 
+	/** The number the end panel drew in the latest frame with the same digit sprites at y 450, or -1 without one. */
+	static int panel() {
+		String n = "";
+		for (CCCanvas.Sprite s : Gbd.canvas.frame)
+			if (s.y() == 450 && s.id() >= 221 && s.id() <= 230) n += s.id() - 221;
+		return n.isEmpty() ? -1 : Integer.parseInt(n);
+	}
+
 	@Test
 	public void theBoardIsBuiltAndTheShotBouncesOffTheWallIntoAFreeCell() {
 		game.toGame();
@@ -110,9 +118,20 @@ public class PlayTest {
 			assertEquals(C_MainData.score, hud(118));
 			shoot(at(1).mXVal, at(1).mYVal, 0);
 			assertTrue(seen.contains(446)); // the combo of two matches in a row
-			for (int i = 0; i < 50 && (C_MainData.touchScreen != 4 || C_MainData.displayedScore < C_MainData.score); i++) game.run(100);
-			assertEquals(4, C_MainData.touchScreen); // the result panel, its score counted up
+			boolean counting = false;
+			for (int i = 0; i < 50 && (C_MainData.touchScreen != 4 || C_MainData.displayedScore < C_MainData.score); i++) {
+				game.run(100);
+				if (C_MainData.resultStep == 2) {
+					assertEquals(C_MainData.displayedScore, panel());
+					counting = true;
+				}
+			}
+			assertTrue(counting);
+			game.run(100);
+			assertEquals(4, C_MainData.touchScreen); // the result panel, its score counted up, its buttons
 			assertEquals(3, C_MainData.resultStep);
+			assertEquals(C_MainData.score, panel());
+			assertTrue(MenuTest.drawn("491@(140,600)") && MenuTest.drawn("492@(240,600)") && MenuTest.drawn("493@(340,600)"));
 			int score = C_MainData.score;
 			CCSave.classicProgress1 = 0;
 			CCSave.LoadData();
@@ -123,6 +142,13 @@ public class PlayTest {
 			assertEquals(7 + round, C_MainData.currentLevel);
 			assertEquals(3, C_MainData.touchScreen);
 		}
+		play(3, 29); // the fourth set's last level, left with two bubbles of 2 for one match
+		for (int c = 2; c < cells.length; c++) if ((cells[c] & 15) == 1) { at(c).recycle(); cells[c] = 0; }
+		shoot(at(1).mXVal, at(1).mYVal, 2);
+		for (int i = 0; i < 50 && C_MainData.resultStep < 3; i++) game.run(100);
+		game.tap(340, 600); // next: there is none, so it is played again
+		waitForPlay();
+		assertEquals(29, C_MainData.currentLevel);
 	}
 
 	@Test
@@ -171,14 +197,18 @@ public class PlayTest {
 			for (int i = 0; i < 50 && C_MainData.touchScreen != 5; i++) game.run(100);
 			game.run(1500); // the end panel's count-up
 			assertEquals(0, resting());
+			// its buttons: again and level select, and next once a further level is open
+			assertTrue(round == 0 ? MenuTest.drawn("494@(180,600)") && MenuTest.drawn("495@(300,600)") && !MenuTest.drawn("496@")
+					: MenuTest.drawn("494@(140,600)") && MenuTest.drawn("495@(240,600)") && MenuTest.drawn("496@(340,600)"));
 			if (round == 0) {
 				game.tap(180, 600); // again
 				waitForPlay();
 				assertEquals(0, C_MainData.currentLevel);
 				assertEquals(48, resting());
+				C_MainData.unlockedLevel = 5;
 			}
 		}
-		game.tap(300, 600); // the level select
+		game.tap(240, 600); // the level select
 		assertTrue(game.runUntilScene(5));
 	}
 
