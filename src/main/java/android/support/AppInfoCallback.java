@@ -48,7 +48,9 @@ public final class AppInfoCallback implements RequestCallback {
 			}
 
 			info.status = resultObj.getInt(NetWorkHelper.log1(""));
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			onRequestFailed(-1, e.toString());
+			return;
 		}
 
 		EventTracker.getInstance().track("HTTP_GET_APPINFO_END", new EventData(EventCode.APP_INFO_SUCCEEDED));

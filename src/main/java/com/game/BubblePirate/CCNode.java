@@ -200,7 +200,7 @@ public class CCNode implements CCObject {
 			this.frameCount = this.keyframes[anim][7];
 			if ((this.mStatus & 0x4000) == 0) {
 				this.frameIndex = 0;
-				this.frameTimer = this.mBound;
+				this.frameTimer = 0;
 			}
 
 			if ((this.mStatus & 0x800) == 0) {

@@ -49,7 +49,7 @@ public class CCScene implements CCObject {
      */
     public static final int[] ballOffsets = {-10, -9, -1, 1, 9, 10, -20, -19, -18, -11, -8, -2, 2, 8, 11, 18, 19, 20, 0};
     public static final int[] xLimitOffsets = {23, -23, 46, -46, 23, -23, 46, 0, -46, 69, -69, 92, -92, 69, -69, 46, 0, -46, 0};
-    public static final float[] angles = {-120.0F, -60.0F, -180.0F, 0.0F, -240.0F, -300.0F, -120.0F, -90.0F, -60.0F, -160.0F, -30.0F, -180.0F, 0.0F, -210.0F, -330.0F, -240.0F, -270.0F, -300.0F, -90.0F};
+    public static final float[] angles = {-120.0F, -60.0F, -180.0F, 0.0F, -240.0F, -300.0F, -120.0F, -90.0F, -60.0F, -150.0F, -30.0F, -180.0F, 0.0F, -210.0F, -330.0F, -240.0F, -270.0F, -300.0F, -90.0F};
     public static C_MainData mainData = null;
     public static CCNode[] mNode = null;
     public final static CCMouse00 emptyMouse = null;
@@ -962,7 +962,7 @@ public class CCScene implements CCObject {
                 else {
                     n10 = CCMouse00.oddRowX[n4];
                 }
-                n2 += (float)(n3 * 40);
+                n2 = CCMouse00.rowY[0] + C_MainData.scrollY + (float)(n3 * 40);
                 ++n4;
                 if (n4 >= 9 && j == 1) {
                     ++n3;
@@ -2781,7 +2781,7 @@ public class CCScene implements CCObject {
 				mNode[i].spareIntIh = i;
 				mNode[i].autoDraw = mNode[level].autoDraw;
 				mNode[i].offsetX = mNode[level].offsetX;
-				mNode[i].offsetY = mNode[level].offsetX;
+				mNode[i].offsetY = mNode[level].offsetY;
 				// The child starts at scale 0 and records its parent through parentIndex.
 				mNode[i].parentIndex = level;
 				mNode[i].mScaleX = 0;
@@ -3129,8 +3129,9 @@ public class CCScene implements CCObject {
 		cellIndex = -1;
 		k = 0;
 		// Rows alternate between 10 cells (even parity) and 9 cells (odd parity), so row 0 covers
-		// cells 0-9, row 1 covers 10-18 and row 2 covers 19-28. If no row qualifies within
-		// rowCount, topRow and topRowParity keep their previous values.
+		// cells 0-9, row 1 covers 10-18 and row 2 covers 19-28. topRow takes the first cell of the
+		// top occupied row. If no row qualifies within rowCount, topRow and topRowParity keep their
+		// previous values.
 		while (k < C_MainData.rowCount){
 			if (rowParity == 0){
 				cellIndex++; i = 0;
@@ -3141,7 +3142,7 @@ public class CCScene implements CCObject {
 					// 0x00012003 gives node 0x12, which is 18. Only a non-empty cell whose node
 					// has autoDraw 1 marks the row as occupied.
 					if (j != 0 && mNode[(j & 0x00FFF000) >> 12].autoDraw == 1){
-						C_MainData.topRow = cellIndex - i; found = true; break;
+						C_MainData.topRow = cellIndex; found = true; break;
 					}
 					i++;
 				} cellIndex += 9;
@@ -3151,7 +3152,7 @@ public class CCScene implements CCObject {
 				while (i <= 8){
 					j = C_MainData.cellFlags[cellIndex + i];
 					if (j != 0 && mNode[(j & 0x00FFF000) >> 12].autoDraw == 1){
-						C_MainData.topRow = cellIndex - i; found = true; break;
+						C_MainData.topRow = cellIndex; found = true; break;
 					}
 					i++;
 				} cellIndex += 8;

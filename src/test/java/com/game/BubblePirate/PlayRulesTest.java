@@ -57,7 +57,10 @@ public class PlayRulesTest {
 					int v = table[lv][n];
 					kinds.add(v > 0xFF ? 0x100 : v >= 19 && v <= 25 ? 19 : v);
 				}
-				for (int i = 0; i < 650; i++) if ((cells[i] & 15) == 1) placed--;
+				for (int i = 0; i < 650; i++) if ((cells[i] & 15) == 1) { // each in its cell's row
+					placed--;
+					assertEquals(CCMouse00.rowY[0] + C_MainData.scrollY + CCScene.Ball_Get_H(i) * 40, CCScene.mNode[cells[i] >> 12 & 0xFFF].mYVal, 0);
+				}
 				assertEquals("table " + ch[2] + " level " + lv, 0, placed);
 				if (ch[0] == 0) assertTrue(goals[ch[1]][lv] > 0);
 			}
@@ -115,6 +118,16 @@ public class PlayRulesTest {
 		}
 		assertEquals(3, CCScene.mNode[15].spareIntYh); // the drop's size, for its rating
 		assertTrue(CCScene.mNode[12].spareFloatMh > CCScene.mNode[15].spareFloatMh);
+	}
+
+	@Test
+	public void theTopRowIsTheFirstOccupiedOneOnceTheBoardHasRisen() {
+		CCScene scene = new CCScene();
+		put(13, 1, 0);
+		C_MainData.scrollY = -50;
+		scene.updateRowParity();
+		assertEquals(10, C_MainData.topRow); // the row's first cell
+		assertEquals(1, C_MainData.topRowParity);
 	}
 
 	@Test
