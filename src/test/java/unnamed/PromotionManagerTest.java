@@ -74,6 +74,14 @@ public class PromotionManagerTest {
 	}
 
 	@Test
+	public void appInfoWithItemsIsLoaded() throws Exception {
+		request(200, "{\"result\":{\"\":[{\"package\":\"p.two.0\",\"name\":\"Game 0\"},{\"package\":\"p.two.1\",\"name\":\"Game 1\"}]}}");
+		assertEquals("loaded", result);
+		assertEquals(EventCode.APP_INFO_SUCCEEDED, EventTracker.getInstance().lastData.code);
+		assertEquals(2, PromotionManager.getPromotionInfo(PromotionManager.getInstance()).items.size());
+	}
+
+	@Test
 	public void failedRequestTellsErrorCode() throws Exception {
 		request(500, "x");
 		assertEquals("failed 500", result);

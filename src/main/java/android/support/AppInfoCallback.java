@@ -47,7 +47,10 @@ public final class AppInfoCallback implements RequestCallback {
 			} catch (Exception ignored) {
 			}
 
-			info.status = resultObj.getInt(NetWorkHelper.log1(""));
+			try {
+				info.status = resultObj.getInt(NetWorkHelper.log1(""));
+			} catch (Exception ignored) {
+			}
 		} catch (Exception e) {
 			onRequestFailed(-1, e.toString());
 			return;
