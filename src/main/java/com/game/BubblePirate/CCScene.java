@@ -552,58 +552,38 @@ public class CCScene implements CCObject {
 	public static final int[] NEIGHBOR_OFFSETS = {-1, 1, -10, -9, 9, 10};
 	
 	/**
-	 * Shows a rating for the drop count stored in spareIntYh of node n.
+	 * Shows a rating for the drop count stored in spareIntYh of the given node.
 	 */
-	public static void MakeEvaluateEVT(final int n) {
-        final float mXVal = mNode[n].mXVal;
-        final int xh = mNode[n].spareIntXh;
-        int b;
-        if (mNode[n].spareIntXh == 0) {
-            b = (int)mNode[n].mYVal;
-        }
-        else {
-            b = xh;
-        }
-        final float n2 = b - 30;
-        int y;
-        if ((y = (int)n2) >= 360) {
-            y = 360;
-        }
-        final float n3 = y;
-        int x;
-        if ((x = (int)mXVal) <= 50) {
-            x = 50;
-        }
-        final float n4 = x;
-        int n5;
+	public static void MakeEvaluateEVT(final int node) {
+        int rank;
         // Falling-bubble count to rank: 5-7 gives 1, 8-10 gives 2, 11-13 gives 3, 14-16 gives 4,
         // 17 or more gives 5. Fewer than 5 shows nothing.
-        if (mNode[n].spareIntYh >= 17) {
-            n5 = 5;
+        if (mNode[node].spareIntYh >= 17) {
+            rank = 5;
         }
-        else if (mNode[n].spareIntYh >= 14) {
-            n5 = 4;
+        else if (mNode[node].spareIntYh >= 14) {
+            rank = 4;
         }
-        else if (mNode[n].spareIntYh >= 11) {
-            n5 = 3;
+        else if (mNode[node].spareIntYh >= 11) {
+            rank = 3;
         }
-        else if (mNode[n].spareIntYh >= 8) {
-            n5 = 2;
+        else if (mNode[node].spareIntYh >= 8) {
+            rank = 2;
         }
         else {
-            if (mNode[n].spareIntYh < 5) {
-                mNode[n].spareIntYh = 0;
+            if (mNode[node].spareIntYh < 5) {
+                mNode[node].spareIntYh = 0;
                 return;
             }
-            n5 = 1;
+            rank = 1;
         }
         // Reset the count so the same drop is not rated twice.
-        mNode[n].spareIntYh = 0;
+        mNode[node].spareIntYh = 0;
         int i = 0;
         // The first invisible node is used; with no free node nothing is shown.
         while (i < C_MainData.cellCount) {
             if (!mNode[i].mIsVisible) {
-                mNode[i].spareIntHh = n5;
+                mNode[i].spareIntHh = rank;
                 mNode[i].activate(240.0f, 520.0f, 0.0f);
                 mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].spareIntHh]);
                 mNode[i].setKeyframes(CCMouse00.animData);
@@ -621,25 +601,25 @@ public class CCScene implements CCObject {
         }
     }
 	
-	public static void MakeShackleBombEVT(final float n, final float n2, final int n3, final int n4) {
-        int n5;
-        int i;
-        // When n4 is 0, pieces 0-3 spawn with a sound; otherwise pieces 4-9 spawn silently. Each
+	public static void MakeShackleBombEVT(final float x, final float y, final int unused, final int part) {
+        int first;
+        int last;
+        // When part is 0, pieces 0-3 spawn with a sound; otherwise pieces 4-9 spawn silently. Each
         // piece takes the first free node, and pieces are lost when the pool runs out.
-        if (n4 == 0) {
+        if (part == 0) {
             CCMedia.PlayChoiceSound(15);
-            n5 = 0;
-            i = 3;
+            first = 0;
+            last = 3;
         }
         else {
-            n5 = 4;
-            i = 9;
+            first = 4;
+            last = 9;
         }
-        int j = n5;
-        while (j <= i) {
+        int j = first;
+        while (j <= last) {
             for (int k = 0; k < C_MainData.cellCount; ++k) {
                 if (!mNode[k].mIsVisible) {
-                    mNode[k].activate(n, n2, 0.0f);
+                    mNode[k].activate(x, y, 0.0f);
                     mNode[k].setSpriteSequences(CCMouse00.shackleBombSprites[j]);
                     mNode[k].setKeyframes(CCMouse00.animData);
                     mNode[k].setCallback(new CCMouse00(mNode[k]));
@@ -654,35 +634,35 @@ public class CCScene implements CCObject {
             j++;
         }
     }
-	public static void Make_ComboEVT(final int n) {
-        float mXVal = mNode[n].mXVal;
-        final int xh = mNode[n].spareIntXh;
-        int b;
-        if (mNode[n].spareIntXh == 0) {
-            b = (int)mNode[n].mYVal;
+	public static void Make_ComboEVT(final int node) {
+        float x = mNode[node].mXVal;
+        final int xh = mNode[node].spareIntXh;
+        int top;
+        if (mNode[node].spareIntXh == 0) {
+            top = (int)mNode[node].mYVal;
         }
         else {
-            b = xh;
+            top = xh;
         }
         // The popup sits 50 below the bubble, clamped to 68..360 in y and 32..268 in x.
-        float n2 = b + 50.0f;
-        if ((int)n2 <= 68) {
-            n2 = 68.0f;
+        float y = top + 50.0f;
+        if ((int)y <= 68) {
+            y = 68.0f;
         }
-        if ((int)n2 >= 360) {
-            n2 = 360.0f;
+        if ((int)y >= 360) {
+            y = 360.0f;
         }
-        if ((int)mXVal <= 32) {
-            mXVal = 32.0f;
+        if ((int)x <= 32) {
+            x = 32.0f;
         }
-        if ((int)mXVal >= 268) {
-            mXVal = 268.0f;
+        if ((int)x >= 268) {
+            x = 268.0f;
         }
         int i = 0;
         while (i < C_MainData.cellCount) {
             if (!mNode[i].mIsVisible) {
                 mNode[i].spareIntHh = 0;
-                mNode[i].activate(mXVal, n2, 0.0f);
+                mNode[i].activate(x, y, 0.0f);
                 mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].spareIntHh]);
                 mNode[i].setKeyframes(CCMouse00.animData);
                 mNode[i].setCallback(new CCMouse00(mNode[i]));
@@ -695,8 +675,7 @@ public class CCScene implements CCObject {
                 mNode[i].spareFloatMh = 20.0f;
                 // A spareIntWh of 4 gives index 3. Any index above 9 uses entry 10, and the entry
                 // is multiplied by 10 into the score.
-                mNode[i].spareIntRh = mNode[n].spareIntWh - 1;
-                final int n3 = mNode[n].spareIntWh - 2;
+                mNode[i].spareIntRh = mNode[node].spareIntWh - 1;
                 // The combo counts and scores only when a free node was found.
                 ++C_MainData.comboCount;
                 if (mNode[i].spareIntRh <= 9) {
@@ -712,14 +691,14 @@ public class CCScene implements CCObject {
         }
     }
 	
-	public static void Menu_BigSmail_Show(final float n, final int n2, final int n3, final float n4, final float n5) {
+	public static void Menu_BigSmail_Show(final float dt, final int spriteId, final int depth, final float x, final float y) {
         if (C_MainData.bigSmileShrink == 0) {
-            // Grows by 2.02 * n per call until 1.3, then shrinks. The scale then stays at 1.0
+            // Grows by 2.02 * dt per call until 1.3, then shrinks. The scale then stays at 1.0
             // until Pad_Key_Clr starts the growth again.
-            C_MainData.bigSmileScale = (float)(C_MainData.bigSmileScale + n * 1.01 * 2.0);
+            C_MainData.bigSmileScale = (float)(C_MainData.bigSmileScale + dt * 1.01 * 2.0);
         }
         else {
-            C_MainData.bigSmileScale = (float)(C_MainData.bigSmileScale - n * 1.01 * 2.0);
+            C_MainData.bigSmileScale = (float)(C_MainData.bigSmileScale - dt * 1.01 * 2.0);
         }
         if (C_MainData.bigSmileScale >= 1.3f) {
             C_MainData.bigSmileShrink = 1;
@@ -728,8 +707,8 @@ public class CCScene implements CCObject {
             C_MainData.bigSmileScale = 1.0f;
         }
         final CCCanvas canvas = Gbd.canvas;
-        final float n6 = C_MainData.bigSmileScale;
-        canvas.writeSprite(n2, n4, n5, n3, 1.0f, 1.0f, 1.0f, 1.0f, n6, n6, 0.0f, false, false);
+        final float scale = C_MainData.bigSmileScale;
+        canvas.writeSprite(spriteId, x, y, depth, 1.0f, 1.0f, 1.0f, 1.0f, scale, scale, 0.0f, false, false);
     }
 	
 	public static void Pad_Key_Clr() {
@@ -740,11 +719,11 @@ public class CCScene implements CCObject {
 	}
 	
 	
-	public static void PlayTimeCHK(final float n) {
+	public static void PlayTimeCHK(final float dt) {
         if (C_MainData.clearState == 0 && C_MainData.timerStopped == 0) {
-            // Adds 0.9 * n per call, capped at 600. Time is frozen while the stage is cleared or
+            // Adds 0.9 * dt per call, capped at 600. Time is frozen while the stage is cleared or
             // the timer is stopped.
-            C_MainData.idleTime += n * 30.0f * 2.0f * 1.5f / 100.0f;
+            C_MainData.idleTime += dt * 30.0f * 2.0f * 1.5f / 100.0f;
             if (C_MainData.idleTime >= 600.0f) {
                 C_MainData.idleTime = 600.0f;
             }
@@ -766,8 +745,6 @@ public class CCScene implements CCObject {
 			if(i < part)
 				someOtherStock[i] = 0.0f;
 		}
-		
-		int a = C_MainData.chainCount;
 		
 		int b = 0;
 		
@@ -895,7 +872,7 @@ public class CCScene implements CCObject {
 	 * Does nothing when Gbd.app is null; otherwise Gbd.app must be an Activity.
 	 */
 	public static void Rate() {
-		Activity app = (Activity) Gbd.app;
+		Activity app = Gbd.app;
 		
 		if(app != null) {
 			Uri uri = Uri.parse("market://details?id=" + app.getApplication().getPackageName());
@@ -906,160 +883,159 @@ public class CCScene implements CCObject {
 		
 	}
 	
-	public static void updateFallingNodes(final float n) {
-        int n2;
-        int n3;
+	public static void updateFallingNodes(final float dt) {
+        int cell;
+        int order;
         // Walks the cells from fallStartCell down to 0, releasing only bubbles still resting in
         // animation 1.
-        for (n2 = C_MainData.fallStartCell, n3 = 0; n2 >= 0; --n2) {
-            final int j = C_MainData.cellFlags[n2] & 0xF;
-            if (j == 1) {
-                final int n4 = (C_MainData.cellFlags[n2] & 0xFFF000) >> 12;
-                if (mNode[n4].mIsVisible && mNode[n4].currentAnim == 1) {
-                    mNode[n4].spareIntVh = 1;
-                    if ((int)mNode[n4].mYVal > -30) {
-                        mNode[n4].setAnimation(2, 0);
+        for (cell = C_MainData.fallStartCell, order = 0; cell >= 0; --cell) {
+            final int state = C_MainData.cellFlags[cell] & 0xF;
+            if (state == 1) {
+                final int node = (C_MainData.cellFlags[cell] & 0xFFF000) >> 12;
+                if (mNode[node].mIsVisible && mNode[node].currentAnim == 1) {
+                    mNode[node].spareIntVh = 1;
+                    if ((int)mNode[node].mYVal > -30) {
+                        mNode[node].setAnimation(2, 0);
                     }
                     else {
                         // A bubble already above y -30 is recycled instead of animated.
-                        mNode[n4].recycle();
+                        mNode[node].recycle();
                     }
                     if (C_MainData.gameMode == 1) {
                         // Stagger: gameMode 1 gives 1, 2, 4, 5, 7, ...; other modes give 1, 2, 3,
                         // 4, 5, 7, ...
-                        mNode[n4].spareFloatMh = (int)(n3 * 1.5 + 1.0);
+                        mNode[node].spareFloatMh = (int)(order * 1.5 + 1.0);
                     }
                     else {
-                        mNode[n4].spareFloatMh = (int)(n3 * 1.2 + 1.0);
+                        mNode[node].spareFloatMh = (int)(order * 1.2 + 1.0);
                     }
-                    ++n3;
+                    ++order;
                 }
             }
         }
     }
 	
 	/**
-	 * Fills the grid in row order: even rows take 10 cells, odd rows 9. n5 advances once for each
+	 * Fills the grid in row order: even rows take 10 cells, odd rows 9. cell advances once for each
 	 * free node, not for each pool entry.
 	 */
 	public static void spawnBubbleGrid() {
-        int i = -1;
-        float n2 = CCMouse00.rowY[0] + C_MainData.scrollY;
-        int n3 = 0;
-        int j = 0;
-        int n4 = 0;
-        int n5 = -1;
-        int n6 = 0;
-        int n7 = 0;
-        int n8 = 0;
-        int n9 = 0;
+        int delayRow = -1;
+        float y = CCMouse00.rowY[0] + C_MainData.scrollY;
+        int row = 0;
+        int oddRow = 0;
+        int column = 0;
+        int cell = -1;
+        int delayColumn = 0;
+        int delayOddRow = 0;
+        int extra = 0;
+        int table = 0;
         for (int k = 0; k < C_MainData.cellCount; k++) {
             if (!mNode[k].mIsVisible) {
-                int n10;
-                if (j == 0) {
-                    n10 = CCMouse00.columnX[n4];
+                int x;
+                if (oddRow == 0) {
+                    x = CCMouse00.columnX[column];
                 }
                 else {
-                    n10 = CCMouse00.oddRowX[n4];
+                    x = CCMouse00.oddRowX[column];
                 }
-                n2 = CCMouse00.rowY[0] + C_MainData.scrollY + (float)(n3 * 40);
-                ++n4;
-                if (n4 >= 9 && j == 1) {
-                    ++n3;
-                    n4 = 0;
-                    j = 0;
+                y = CCMouse00.rowY[0] + C_MainData.scrollY + row * 40;
+                ++column;
+                if (column >= 9 && oddRow == 1) {
+                    ++row;
+                    column = 0;
+                    oddRow = 0;
                 }
-                if (n4 >= 10 && j == 0) {
-                    ++n3;
-                    n4 = 0;
-                    j = 1;
+                if (column >= 10 && oddRow == 0) {
+                    ++row;
+                    column = 0;
+                    oddRow = 1;
                 }
-                ++n5;
-                if (n6 >= 9 && n7 == 1) {
-                    ++i;
-                    n6 = 0;
-                    n7 = 0;
+                ++cell;
+                if (delayColumn >= 9 && delayOddRow == 1) {
+                    ++delayRow;
+                    delayColumn = 0;
+                    delayOddRow = 0;
                 }
-                if (n6 >= 10 && n7 == 0) {
-                    ++i;
-                    n6 = 0;
-                    n7 = 1;
+                if (delayColumn >= 10 && delayOddRow == 0) {
+                    ++delayRow;
+                    delayColumn = 0;
+                    delayOddRow = 1;
                 }
-                ++n6;
+                ++delayColumn;
                 // Selects the level table. gameMode 1 uses table 1 or 5 by modeType; otherwise
                 // difficulty 0-3 uses 0, 2, 3, 4.
                 if (C_MainData.gameMode == 1) {
                     if (C_MainData.modeType == 0) {
-                        n9 = 1;
+                        table = 1;
                     }
                     if (C_MainData.modeType == 1) {
-                        n9 = 5;
+                        table = 5;
                     }
                 }
                 else {
                     if (C_MainData.difficulty == 0) {
-                        n9 = 0;
+                        table = 0;
                     }
                     if (C_MainData.difficulty == 1) {
-                        n9 = 2;
+                        table = 2;
                     }
                     if (C_MainData.difficulty == 2) {
-                        n9 = 3;
+                        table = 3;
                     }
                     if (C_MainData.difficulty == 3) {
-                        n9 = 4;
+                        table = 4;
                     }
                 }
                 // A zero entry leaves the cell empty and the node free.
-                if (C_MainData.allTileMaps[n9][C_MainData.currentLevel][n5] != 0) {
+                if (C_MainData.allTileMaps[table][C_MainData.currentLevel][cell] != 0) {
                     // 99 marks the end of the level layout
-                    if (C_MainData.allTileMaps[n9][C_MainData.currentLevel][n5] == 99) {
-                        int l;
+                    if (C_MainData.allTileMaps[table][C_MainData.currentLevel][cell] == 99) {
+                        int level;
                         if (C_MainData.currentLevel >= 45) {
-                            l = 45;
+                            level = 45;
                         }
                         else {
-                            l = C_MainData.currentLevel;
+                            level = C_MainData.currentLevel;
                         }
                         // Example: the end marker at cell 50 on stage 10 gives 50 * 315 = 15750.
                         // Stages past 45 count as 45.
-                        C_MainData.levelTarget = n5 * (l + 305);
-                        final int n13 = C_MainData.levelTarget;
-                        C_MainData.rowCount = n3;
+                        C_MainData.levelTarget = cell * (level + 305);
+                        C_MainData.rowCount = row;
                         return;
                     }
-                    int l = C_MainData.allTileMaps[n9][C_MainData.currentLevel][n5];
-                    int n14;
+                    int type = C_MainData.allTileMaps[table][C_MainData.currentLevel][cell];
+                    int kind;
                     // When bits 8-11 equal 1, bits 4-7 carry the extra value, the low nibble is
                     // the type, and the cell kind is 6.
-                    if ((l & 0xF00) >> 8 == 1) {
-                        n8 = (l & 0xF0) >> 4;
-                        l = (l & 0xF) >> 0;
-                        n14 = 6;
+                    if ((type & 0xF00) >> 8 == 1) {
+                        extra = (type & 0xF0) >> 4;
+                        type = (type & 0xF) >> 0;
+                        kind = 6;
                     }
                     else {
-                        n14 = 0;
+                        kind = 0;
                     }
                     // Types 19-25 become types 1-7 with kind 5.
-                    if (l >= 19 && l <= 25) {
-                        l = l - 19 + 1;
-                        n14 = 5;
+                    if (type >= 19 && type <= 25) {
+                        type = type - 19 + 1;
+                        kind = 5;
                     }
-                    if (l == 35) {
-                        n14 = 3;
+                    if (type == 35) {
+                        kind = 3;
                     }
-                    if (l == 8) {
-                        n14 = 7;
+                    if (type == 8) {
+                        kind = 7;
                     }
-                    if (l == 36) {
-                        n14 = 10;
+                    if (type == 36) {
+                        kind = 10;
                     }
-                    mNode[k].spareIntHh = l;
+                    mNode[k].spareIntHh = type;
                     ++C_MainData.bubbleCount;
                     // cell layout: bits 28-31 extra value, 24-27 kind, 12-23 node index, 4-11 bubble type, 0-3 state
-                    final int n15 = (n8 << 28) + (n14 << 24) + (k << 12) + (mNode[k].spareIntHh << 4) + 1;
-                    C_MainData.cellFlags[n5] = n15;
-                    mNode[k].activate(n10, n2, 0.0f);
+                    final int flags = (extra << 28) + (kind << 24) + (k << 12) + (mNode[k].spareIntHh << 4) + 1;
+                    C_MainData.cellFlags[cell] = flags;
+                    mNode[k].activate(x, y, 0.0f);
                     if (CCSave.bubbleSkin == 0) {
                         mNode[k].setSpriteSequences(CCMouse00.bubbleSprites[mNode[k].spareIntHh]);
                     }
@@ -1073,27 +1049,27 @@ public class CCScene implements CCObject {
                     mNode[k].spareFloatMh = MathUtils.random(100);
                     mNode[k].setAnimation(1, 0);
                     mNode[k].autoDraw = 1;
-                    mNode[k].spareIntNh = n5;
-                    mNode[k].spareIntNh = n5;
+                    mNode[k].spareIntNh = cell;
+                    mNode[k].spareIntNh = cell;
                     // spareFloatN delays each row after the first by 10 per row plus 30.
-                    if (i <= 0) {
+                    if (delayRow <= 0) {
                         mNode[k].spareFloatN = 0.0f;
-                        i = 0;
+                        delayRow = 0;
                     }
                     else {
-                        mNode[k].spareFloatN = 10 * i + 30;
+                        mNode[k].spareFloatN = 10 * delayRow + 30;
                     }
                     // Bubbles start at scale 0.
                     mNode[k].mScaleX = 0.0f;
                     mNode[k].mScaleY = 0.0f;
-                    if (n14 == 5) {
+                    if (kind == 5) {
                         spawnChildNode(k);
                         mNode[k].spareIntR = 5;
                     }
                     if (mNode[k].spareIntHh == 34) {
                         mNode[k].frameIndex = MathUtils.random(7);
                     }
-                    if (n14 == 6) {
+                    if (kind == 6) {
                         spawnChildNode(k);
                     }
                 }
@@ -1101,14 +1077,14 @@ public class CCScene implements CCObject {
         }
     }
 	
-	public static void Touch_Game_Run(final int n) {
+	public static void Touch_Game_Run(final int node) {
         if (C_MainData.shotActive == 0) {
             if (C_MainData.touchDown == 1 || C_MainData.touchMove == 1) {
                 // Touches below y 580 with x between 162 and 388 hit the item button; all other
                 // touches aim.
                 if (C_MainData.touchY > 580) {
                     if (C_MainData.touchX < 162 || C_MainData.touchX > 388) {
-                        CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, n);
+                        CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, node);
                     }
                     else {
                         if (C_MainData.touchY >= 580 && C_MainData.touchDown == 1 && C_MainData.popupShown == 0 && C_MainData.menuOpen == 0) {
@@ -1131,18 +1107,18 @@ public class CCScene implements CCObject {
                     }
                 }
                 else {
-                    CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, n);
+                    CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, node);
                 }
             }
-            int kq;
+            int x;
             if (C_MainData.touchUp == 1) {
                 // Releasing over the button (y above 584, x 162-388) does not fire. Releases at y
                 // 581-584 over the button still fire.
-                if (C_MainData.touchY <= 584 || (kq = C_MainData.touchX) < 162 || kq > 388) {
+                if (C_MainData.touchY <= 584 || (x = C_MainData.touchX) < 162 || x > 388) {
                     C_MainData.shotActive = 1;
-                    mNode[n].spareIntTh = 0;
-                    mNode[n].offsetY = 0.0f;
-                    CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, n);
+                    mNode[node].spareIntTh = 0;
+                    mNode[node].offsetY = 0.0f;
+                    CCMouse00.aimAtTarget(0, C_MainData.touchX, C_MainData.touchY, node);
                 }
             }
             // Pad keys are cleared on every call, whether or not a shot is in progress.
@@ -1246,7 +1222,6 @@ public class CCScene implements CCObject {
 		// timer gains 60 per unit of dt. Frame 10 wraps to 0, which ends the phase. Starting at
 		// frame 1, a phase lasts 0.9 dt units and moves the grid about 28.8 at 32 * dt.
 		if (C_MainData.swayUpFrame >= 1) {
-			float gridOffset = C_MainData.scrollY;
 			C_MainData.swayTimer += 30.0f * dt * 2.0f;
 			
 			if ((int) C_MainData.swayTimer >= 6) {
@@ -1259,7 +1234,6 @@ public class CCScene implements CCObject {
 			
 			C_MainData.scrollY -= dt * 2.0f * 4.0f * 2.0f * 2.0f;
 		} else if (C_MainData.swayDownFrame >= 1) {
-			float gridOffset = C_MainData.scrollY;
 			C_MainData.swayTimer += 30.0f * dt * 2.0f;
 			
 			if ((int) C_MainData.swayTimer >= 6) {
@@ -1272,7 +1246,6 @@ public class CCScene implements CCObject {
 			
 			C_MainData.scrollY += dt * 2.0f * 4.0f * 2.0f * 2.0f;
 		}
-		float gridOffset = C_MainData.scrollY;
 	}
 	
 	/**
@@ -1284,14 +1257,10 @@ public class CCScene implements CCObject {
 		float x = C_MainData.targetX;
 		float y = C_MainData.targetY + C_MainData.scrollY;
 		
-		float oldX = mNode[node].mXVal;
-		float oldY = mNode[node].mYVal;
-		float oldMoveY = mNode[node].accelY;
 		mNode[node].mYVal = y;
 		mNode[node].velocityY = 0.0f;
 		mNode[node].accelY = 0.0f;
 		
-		float oldMoveX = mNode[node].accelX;
 		mNode[node].mXVal = x;
 		mNode[node].velocityX = 0.0f;
 		mNode[node].accelX = 0.0f;
@@ -1547,10 +1516,8 @@ public class CCScene implements CCObject {
 					continue;
 				}
 				// 振荡
-				float oldX = mNode[i].offsetX;
-				mNode[i].offsetX = oldX + (float) offset;
-				float oldY = mNode[i].offsetY;
-				mNode[i].offsetY = oldY + (float) negOffset;
+				mNode[i].offsetX += offset;
+				mNode[i].offsetY += negOffset;
 			}
 
 			return;
@@ -2114,35 +2081,35 @@ public class CCScene implements CCObject {
 
 	/**
 	 * Returns 1 and empties the cell only when it holds kind 28 or 29 with a zero flag. In that
-	 * case the node at paramDepth also starts animation 2. Any other cell returns 0 and nothing
+	 * case the node at shotNode also starts animation 2. Any other cell returns 0 and nothing
 	 * changes.
 	 */
-	public static int useItemCell(int cellIndex, int param2, int paramDepth) {
+	public static int useItemCell(int cellIndex, int touchedNode, int shotNode) {
 		int returnVal = 1;
 		// cell word: bits 0-3 state, 4-11 kind, 12-23 node index, 24-27 flag
 		int hitType = (C_MainData.cellFlags[cellIndex] & 0xFF0) >> 4;
 		int color = (C_MainData.cellFlags[cellIndex] & 0xF000000) >> 24;
 		if (hitType == 28 && color == 0) {
 			// Bits 12-23 give the index of the node drawn for this cell.
-			int extrachunk = (C_MainData.cellFlags[cellIndex] & 0xFFF000) >> 12;
-			mNode[extrachunk].setSpriteSequences(CCMouse00.appearFrames[0]);
-			mNode[extrachunk].spareFloatQh = mNode[extrachunk].mXVal;
-			mNode[extrachunk].spareIntS = Ball_Get_H(mNode[extrachunk].spareIntNh);
-			mNode[extrachunk].setAnimation(8, 0);
+			int itemNode = (C_MainData.cellFlags[cellIndex] & 0xFFF000) >> 12;
+			mNode[itemNode].setSpriteSequences(CCMouse00.appearFrames[0]);
+			mNode[itemNode].spareFloatQh = mNode[itemNode].mXVal;
+			mNode[itemNode].spareIntS = Ball_Get_H(mNode[itemNode].spareIntNh);
+			mNode[itemNode].setAnimation(8, 0);
 			C_MainData.cellFlags[cellIndex] = 0;
 			if (C_MainData.itemTriggered == 0) {
 				C_MainData.itemTriggered = 1;
 			}
 
-			mNode[paramDepth].setAnimation(2, 0);
-			mNode[paramDepth].spareIntOh = 0;
+			mNode[shotNode].setAnimation(2, 0);
+			mNode[shotNode].spareIntOh = 0;
 		} else if (hitType == 29 && color == 0) {
-			int chunk0 = (C_MainData.cellFlags[cellIndex] & 0xFFF000) >> 12;
-			mNode[chunk0].setAnimation(9, 0);
+			int itemNode = (C_MainData.cellFlags[cellIndex] & 0xFFF000) >> 12;
+			mNode[itemNode].setAnimation(9, 0);
 			C_MainData.cellFlags[cellIndex] = 0;
-			mNode[chunk0].spareIntOh = 0;
-			mNode[paramDepth].setAnimation(2, 0);
-			mNode[paramDepth].spareIntOh = 0;
+			mNode[itemNode].spareIntOh = 0;
+			mNode[shotNode].setAnimation(2, 0);
+			mNode[shotNode].spareIntOh = 0;
 		} else {
 			returnVal = 0;
 		}
@@ -2369,25 +2336,25 @@ public class CCScene implements CCObject {
 	}
 	
 	/**
-	 * Flood-fills from the cell at paramDepth through same-kind neighbours and clears the group
+	 * Flood-fills from the cell at startCell through same-kind neighbours and clears the group
 	 * when it has at least three cells, counting the start cell. A kind 8 start cell with a zero
 	 * flag is tried against every kind from 1 to 7; any other start cell is tried only against its
 	 * own kind.
 	 */
-	public static void matchAndClearCell(int paramDepth) {
+	public static void matchAndClearCell(int startCell) {
 	   // queue of cell indices reached by the flood fill; 65535 marks an empty slot
-	   int colors[] = new int [C_MainData.cellCount];
+	   int queue[] = new int [C_MainData.cellCount];
 	   for (int idx = 0; idx < C_MainData.cellCount; ++idx) {
-	      colors[idx] = 65535;
+	      queue[idx] = 65535;
 	   }
-	   int kind = (C_MainData.cellFlags[paramDepth] & 0xFF0) >> 4;
-	   int temp = (C_MainData.cellFlags[paramDepth] & 0xFFF000) >> 12;
-	   colors[0] = paramDepth;
-	   int color2 = C_MainData.cellFlags[paramDepth];
-	   C_MainData.cellFlags[paramDepth]++;
-	   int colorgoal = (C_MainData.cellFlags[paramDepth] & 0xF000000) >> 24;
+	   int kind = (C_MainData.cellFlags[startCell] & 0xFF0) >> 4;
+	   int startNode = (C_MainData.cellFlags[startCell] & 0xFFF000) >> 12;
+	   queue[0] = startCell;
+	   int startWord = C_MainData.cellFlags[startCell];
+	   C_MainData.cellFlags[startCell]++;
+	   int startFlag = (C_MainData.cellFlags[startCell] & 0xF000000) >> 24;
 	   int color;
-	   if (kind == 8 && colorgoal == 0) {
+	   if (kind == 8 && startFlag == 0) {
 	      color = 1;
 	   } else {
 	      color = kind;
@@ -2398,9 +2365,9 @@ public class CCScene implements CCObject {
 	
 	   for (; color <= 7; ++color) {
 	      int found = 1;
-	      for (int i = 0; i < C_MainData.cellCount && colors[i] != 65535; ++i) {
+	      for (int i = 0; i < C_MainData.cellCount && queue[i] != 65535; ++i) {
 	         for (int j = 0; j <= 5; ++j) {
-	            int idx = colors[i] + neighborOffsets[j];
+	            int idx = queue[i] + neighborOffsets[j];
 	            if (idx >= 0) {
 	               int cell = C_MainData.cellFlags[idx];
 	               if ((cell & 0xF) == 1) {
@@ -2412,10 +2379,10 @@ public class CCScene implements CCObject {
 	                     // with a zero flag. A flag of 5 never joins, and neither does a cell for
 	                     // which isEdgeBlocked returns 1.
 	                     if ((color == cellKind || cellKind == 8 && cellFlag == 0) && cellFlag != 5
-	                           && isEdgeBlocked(idx, colors[i]) != 1) {
+	                           && isEdgeBlocked(idx, queue[i]) != 1) {
 	                        // bumping the state nibble keeps the cell from being queued twice
 	                        C_MainData.cellFlags[idx] = cell + 1;
-	                        colors[found] = idx;
+	                        queue[found] = idx;
 	                        ++found;
 	                        // Records the first non-kind-8 colour that joined; a group made only
 	                        // of kind 8 cells leaves it 0.
@@ -2431,7 +2398,7 @@ public class CCScene implements CCObject {
 	
 	      if (found >= 3) {
 	         for (int idx = 0; idx < found; ++idx) {
-	            int cell = C_MainData.cellFlags[colors[idx]];
+	            int cell = C_MainData.cellFlags[queue[idx]];
 	            int nodeIdx = (cell & 0xFFF000) >> 12;
 	            mNode[nodeIdx].setAnimation(2, 0);
 	
@@ -2477,7 +2444,7 @@ public class CCScene implements CCObject {
 	      } else {
 	         // The group is too small, so each queued cell's state bump is undone.
 	         for (int idx = 0; idx < found; ++idx) {
-	            --C_MainData.cellFlags[colors[idx]];
+	            --C_MainData.cellFlags[queue[idx]];
 	         }
 	         matchColor = 0;
 	      }
@@ -2488,10 +2455,10 @@ public class CCScene implements CCObject {
 	
 	      // Resets the queue and the start cell before trying the next colour.
 	      for (int idx = 0; idx < C_MainData.cellCount; ++idx) {
-	         colors[idx] = 65535;
+	         queue[idx] = 65535;
 	      }
-	      colors[0] = paramDepth;
-	      C_MainData.cellFlags[paramDepth] = color2 + 1;
+	      queue[0] = startCell;
+	      C_MainData.cellFlags[startCell] = startWord + 1;
 	   }
 	
 	   if (matched == 1) {
@@ -2499,7 +2466,7 @@ public class CCScene implements CCObject {
 	      // The combo count is shown on the start cell's node only from the second match in a row.
 	      // A call with no match resets it to 0.
 	      if (C_MainData.comboCount >= 2) {
-	         mNode[temp].spareIntWh = C_MainData.comboCount;
+	         mNode[startNode].spareIntWh = C_MainData.comboCount;
 	      }
 	
 	      C_MainData.moveDone = 1;
@@ -2511,7 +2478,7 @@ public class CCScene implements CCObject {
 	   C_MainData.moveDone = 1;
 	   // A kind 8 cell that matched nothing gets back its exact original word.
 	   if (kind == 8 && matched == 0) {
-	      C_MainData.cellFlags[paramDepth] = color2;
+	      C_MainData.cellFlags[startCell] = startWord;
 	   }
 	
 	   // Keeps only the low 28 bits of every settled kind 35 cell.
@@ -2667,9 +2634,9 @@ public class CCScene implements CCObject {
 		}	
 	}
 
-	public static void onMenuButton(int i)
+	public static void onMenuButton(int button)
 	{
-		switch (i)
+		switch (button)
 		{
 			case 0://继续游戏
 				// Any normalVariant other than 0 or 1 leaves currentLevel unchanged.
@@ -2759,16 +2726,16 @@ public class CCScene implements CCObject {
 	{
 		StatsReporter.sendStatistics( i );
 	}
-	public static final void setSceneCtrl(int context){
-		currentIndex = context;
+	public static final void setSceneCtrl(int scene){
+		currentIndex = scene;
 	}
 	/**
 	 * 从第 450 个节点起找一个空闲节点，作为指定节点的子节点
 	 */
-	public static void spawnChildNode(int level)
+	public static void spawnChildNode(int parent)
 	{
 		// This range overlaps 450-649 with spawnBubbleAndUpdate, and mNode must hold at least 698
-		// nodes. level must be a valid node index.
+		// nodes. parent must be a valid node index.
 		for ( int i = 450; i < 698; i++ )
 		{
 			if ( !mNode[i].mIsVisible )
@@ -2779,11 +2746,11 @@ public class CCScene implements CCObject {
 				mNode[i].setCallback( new CCMouse00( mNode[i] ) );
 				mNode[i].mDepth = 2;
 				mNode[i].spareIntIh = i;
-				mNode[i].autoDraw = mNode[level].autoDraw;
-				mNode[i].offsetX = mNode[level].offsetX;
-				mNode[i].offsetY = mNode[level].offsetY;
+				mNode[i].autoDraw = mNode[parent].autoDraw;
+				mNode[i].offsetX = mNode[parent].offsetX;
+				mNode[i].offsetY = mNode[parent].offsetY;
 				// The child starts at scale 0 and records its parent through parentIndex.
-				mNode[i].parentIndex = level;
+				mNode[i].parentIndex = parent;
 				mNode[i].mScaleX = 0;
 				mNode[i].mScaleY = 0;
 				mNode[i].setAnimation( 6, 0 );
@@ -2974,7 +2941,6 @@ public class CCScene implements CCObject {
 			}
 			CCMouse00.drawOverlay(7, C_MainData.pauseTimer);
 			int BaseX = SlotPositions[1][0];//基准值x
-			int BaseY = SlotPositions[1][1];
 
 			Gbd.canvas.writeSprite(156,BaseX,364,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
 			Gbd.canvas.writeSprite(167,BaseX,364,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
@@ -3023,7 +2989,6 @@ public class CCScene implements CCObject {
 			{
 				// The frame advances by 90 per second, so the 30-frame zoom lasts about 0.33 s.
 				C_MainData.choiceTimer += 30.0f * delta * 2.0f * 1.5f;//加的速度要慢一点
-				int m_Frame = (int)C_MainData.choiceTimer;
 				// selectedMenuItem must be between 1 and 6, because SlotPositions and
 				// ItemSpriteIds have 6 entries.
 				int TargetX = SlotPositions[C_MainData.selectedButton - 1][0];
@@ -3324,7 +3289,6 @@ public class CCScene implements CCObject {
 	{
 		int posX;
 		int posY;
-		float gapY;
 		int currentIdx = C_MainData.currentBall;
 		posX = (int) (mNode[currentIdx]).mXVal;
 		posY = (int) (mNode[currentIdx]).mYVal;
@@ -3427,9 +3391,7 @@ public class CCScene implements CCObject {
 			}
 			
 			//check ball with screen
-			float rightX = mNode[currentIdx].mXVal;
 			posY = (int) mNode[currentIdx].mYVal;
-			gapY = (float) (C_MainData.scrollY);
 			// A ball past the top edge ends the shot: it is recycled and the next shot is allowed.
 			if (posY <= 0)
 			{
@@ -3629,7 +3591,7 @@ public class CCScene implements CCObject {
 				if (C_MainData.fuseAngle >= 361.0F)
 					C_MainData.fuseAngle = 0.0F;
 				Gbd.canvas.writeSprite(frameIds[(int) C_MainData.fuseFrame], 2.0F
-						+ (float) xX, 593.0F, 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
+						+ xX, 593.0F, 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
 						1.0F, 0.0F, false, false);
 			} else
 			{
@@ -3654,7 +3616,7 @@ public class CCScene implements CCObject {
 					if (C_MainData.fuseAngle < 0.0F)
 						C_MainData.fuseAngle = 360.0F;
 					Gbd.canvas.writeSprite(frameIds[(int) C_MainData.fuseFrame], 2.0F
-							+ (float) xX + 30.0F, 590.0F, 1, 1.0F, 1.0F, 1.0F, 1.0F,
+							+ xX + 30.0F, 590.0F, 1, 1.0F, 1.0F, 1.0F, 1.0F,
 							1.0F, 1.0F, 180.0F, false, false);
 				}
 			}
@@ -3979,7 +3941,7 @@ public class CCScene implements CCObject {
 		float NewExtend = animationNeed2Money - SuperMoney;
 		float proCom2 = (float) (58.0 / NewExtend);
 		int animationNeed3Money = animationNeed2Money + animationNeed2Money - SuperMoney;
-		float proCom3 = (float) (52.0 / (float) (animationNeed3Money - animationNeed2Money));
+		float proCom3 = (float) (52.0 / (animationNeed3Money - animationNeed2Money));
 		C_MainData.needleAngle = 0.0F;
 		if (C_MainData.score <= SuperMoney)
 		{
@@ -4002,7 +3964,7 @@ public class CCScene implements CCObject {
 		float Ext = C_MainData.needleAngle;
 		tx = 240;
 		ty = 0;
-		Gbd.canvas.writeSprite(25, tx, ty + 0, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, (float) Ext, false, false);
+		Gbd.canvas.writeSprite(25, tx, ty + 0, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, Ext, false, false);
 		Gbd.canvas.writeSprite(23, tx - 39, ty + 21, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		Gbd.canvas.writeSprite(23, tx, ty + 43, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		Gbd.canvas.writeSprite(23, tx + 38, ty + 21, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -4510,7 +4472,6 @@ public class CCScene implements CCObject {
 			// 30 after 20 frames.
 			C_MainData.choiceTimer += 30.0F * t * 2.0F * 1.5F;
 
-			int numLeft = (int) C_MainData.choiceTimer;
 
 			int genericSpriteId;
 			int digitIndex;
@@ -4586,17 +4547,12 @@ public class CCScene implements CCObject {
 			node.update(frameTime);
 		}
 		if (C_MainData.boardBusy == 0 && C_MainData.levelStage >= 2 && C_MainData.levelCleared == 0) {
-			int mapRow;
-			int mapCol;
 			// At three or more matches, the counters are reset and a drop is flagged before the
 			// hit row is cleared.
 			if (C_MainData.matchCount >= 3) {
 				C_MainData.dropPending = 1;
 				C_MainData.matchState = 0;
 				C_MainData.matchCount = 0;
-
-				mapRow = C_MainData.attachedCell;
-				mapCol = C_MainData.currentBall;
 
 				matchAndClearCell(C_MainData.attachedCell);
 			}
@@ -4808,7 +4764,6 @@ public class CCScene implements CCObject {
 				break;
 
 			case 3:
-				int currentBallIndex = C_MainData.currentBall;
 
 				if (C_MainData.choiceBusy == 0) {
 					if (C_MainData.ballTypeShowState == 0) {
@@ -5105,11 +5060,11 @@ public class CCScene implements CCObject {
      * cleared, its node's spareIntR is reset, and the plain sprite for its spareIntHh is restored
      * under the current skin.
      */
-    public static void clearType5Near(int cur, int params1, int params2) {
+    public static void clearType5Near(int cell, int node, int matchColor) {
         for(int i =0;i<=5 ;++i){
             // map index of the neighbour cell
-            int neighbor = cur + neighborOffsets[i];
-            if(neighbor >= 0 && isEdgeBlocked(neighbor, cur) != 1) {
+            int neighbor = cell + neighborOffsets[i];
+            if(neighbor >= 0 && isEdgeBlocked(neighbor, cell) != 1) {
                 // bits 24-27 of a cell hold its counter
                 if(((C_MainData.cellFlags[neighbor]&0xF000000) >> 24) == 5) {
                     // Only bits 24-27 are cleared, so the type and node index read next stay
@@ -5136,16 +5091,16 @@ public class CCScene implements CCObject {
      * place of the shackle event. The sibling methods pair type 29 with 8, 28 with 9 and 36 with
      * 10.
      */
-    public static void clearType8Near(int cur, int params1, int params2) {
+    public static void clearType8Near(int cell, int node, int matchColor) {
         for(int i = 0; i <=5;++i) {
-            int neighbor = cur + neighborOffsets[i];
-            if(neighbor>=0 && isEdgeBlocked(neighbor, cur) != 1) {
-                int cell = C_MainData.cellFlags[neighbor];
-                int bubbleType = (cell&0xFF0)>>4;
-                int counter = (cell&0xF000000)>>24;
+            int neighbor = cell + neighborOffsets[i];
+            if(neighbor>=0 && isEdgeBlocked(neighbor, cell) != 1) {
+                int word = C_MainData.cellFlags[neighbor];
+                int bubbleType = (word&0xFF0)>>4;
+                int counter = (word&0xF000000)>>24;
                 if(bubbleType == 8 && counter == 7) {
                     C_MainData.cellFlags[neighbor] = C_MainData.cellFlags[neighbor]&0xF0FFFFFF;
-                    cell = C_MainData.cellFlags[neighbor];
+                    word = C_MainData.cellFlags[neighbor];
                     int nodeIndex = (C_MainData.cellFlags[neighbor]&0x0FFF000) >> 12;
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
@@ -5161,16 +5116,16 @@ public class CCScene implements CCObject {
 
     }
 
-    public static void clearType29Near(int cur, int params1, int params2) {
+    public static void clearType29Near(int cell, int node, int matchColor) {
         for(int i = 0; i <= 5; ++i) {
-            int neighbor = cur + neighborOffsets[i];
-            if(neighbor>=0 && isEdgeBlocked(neighbor, cur) != 1) {
-                int cell = C_MainData.cellFlags[neighbor];
-                int bubbleType =(cell&0xFF0)>>4;
-                int counter =(cell&0xF000000)>>24;
+            int neighbor = cell + neighborOffsets[i];
+            if(neighbor>=0 && isEdgeBlocked(neighbor, cell) != 1) {
+                int word = C_MainData.cellFlags[neighbor];
+                int bubbleType =(word&0xFF0)>>4;
+                int counter =(word&0xF000000)>>24;
                 if (bubbleType ==29 && counter == 8) {
                     C_MainData.cellFlags[neighbor] = C_MainData.cellFlags[neighbor]&0xF0FFFFFF;
-                    cell = C_MainData.cellFlags[neighbor];
+                    word = C_MainData.cellFlags[neighbor];
                     int nodeIndex = (C_MainData.cellFlags[neighbor]&0x0FFF000) >> 12;
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
@@ -5185,16 +5140,16 @@ public class CCScene implements CCObject {
         }
     }
 
-    public static void clearType28Near(int cur, int params1, int params2) {
+    public static void clearType28Near(int cell, int node, int matchColor) {
         for(int i = 0; i <= 5; ++i) {
-            int neighbor = neighborOffsets[i] + cur;
-            if(neighbor>=0 && isEdgeBlocked(neighbor, cur) != 1) {
-                int cell = C_MainData.cellFlags[neighbor];
-                int bubbleType = (cell&0xFF0)>>4;
-                int counter = (cell&0xF000000)>>24;
+            int neighbor = neighborOffsets[i] + cell;
+            if(neighbor>=0 && isEdgeBlocked(neighbor, cell) != 1) {
+                int word = C_MainData.cellFlags[neighbor];
+                int bubbleType = (word&0xFF0)>>4;
+                int counter = (word&0xF000000)>>24;
                 if(bubbleType == 28 && counter == 9) {
                      C_MainData.cellFlags[neighbor] = C_MainData.cellFlags[neighbor]&0xF0FFFFFF;
-                     cell = C_MainData.cellFlags[neighbor];
+                     word = C_MainData.cellFlags[neighbor];
                     int nodeIndex = (C_MainData.cellFlags[neighbor]&0x0FFF000) >> 12;
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
@@ -5209,16 +5164,16 @@ public class CCScene implements CCObject {
         }
     }
 
-    public static void clearType36Near(int cur, int params1, int params2) {
+    public static void clearType36Near(int cell, int node, int matchColor) {
         for(int i = 0; i <= 5; ++i) {
-            int neighbor = neighborOffsets[i] + cur;
-            if(neighbor>=0 && isEdgeBlocked(neighbor, cur) != 1) {
-                int cell = C_MainData.cellFlags[neighbor];
-                int bubbleType = (cell&0xFF0)>>4;
-                int counter = (cell&0xF000000)>>24;
+            int neighbor = neighborOffsets[i] + cell;
+            if(neighbor>=0 && isEdgeBlocked(neighbor, cell) != 1) {
+                int word = C_MainData.cellFlags[neighbor];
+                int bubbleType = (word&0xFF0)>>4;
+                int counter = (word&0xF000000)>>24;
                 if(bubbleType == 36 && counter == 10) {
                     C_MainData.cellFlags[neighbor] = C_MainData.cellFlags[neighbor]&0xF0FFFFFF;
-                    cell = C_MainData.cellFlags[neighbor];
+                    word = C_MainData.cellFlags[neighbor];
                     int nodeIndex = (C_MainData.cellFlags[neighbor]&0x0FFF000) >> 12;
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
@@ -5289,10 +5244,10 @@ public class CCScene implements CCObject {
         }
     }
 
-    public static void triggerBombsNear(int cur, int params1, int params2) {
+    public static void triggerBombsNear(int cell, int node, int matchColor) {
         for(int i = 0; i <= 5; ++i) {
-            int neighbor = cur+neighborOffsets[i];
-            if(neighbor>=0 && isEdgeBlocked(neighbor, cur) != 1) {
+            int neighbor = cell+neighborOffsets[i];
+            if(neighbor>=0 && isEdgeBlocked(neighbor, cell) != 1) {
                 int bubbleType =(C_MainData.cellFlags[neighbor]&0xFF0)>>4;
                 if(bubbleType == 35) {
                     int nodeIndex = (C_MainData.cellFlags[neighbor]&0x0FFF000)>>12;
@@ -5446,39 +5401,39 @@ public class CCScene implements CCObject {
 
     }
 
-    public static int isAlignedSlot(int col, int cur, float params0, int params1) {
+    public static int isAlignedSlot(int shotX, int bubbleX, float bubbleY, int shotNode) {
         // The row comes from exact equality with rowY[0] + row*40 after truncating to int. An
         // offset y of rowY[0]+80 gives row 2. A y between rows leaves row at rowCount, and the
         // parity of rowCount then decides.
-        int params2 = (int)(params0 - C_MainData.scrollY);
+        int offsetY = (int)(bubbleY - C_MainData.scrollY);
         int row;
         for(row=0;row<C_MainData.rowCount;++row){
-            if(params2==CCMouse00.rowY[0]+ row*40) {
+            if(offsetY==CCMouse00.rowY[0]+ row*40) {
                 break;
             }
         }
-        // Returns 1 only for an even row with cur on the outer column: columnX[0] when col is left
-        // of cur, columnX[9] otherwise.
-        return row%2 == 0 && (col<cur
-                ?cur== CCMouse00.columnX[0]
-                :cur==CCMouse00.columnX[9]) ? 1 : 0;
+        // Returns 1 only for an even row with bubbleX on the outer column: columnX[0] when shotX is left
+        // of bubbleX, columnX[9] otherwise.
+        return row%2 == 0 && (shotX<bubbleX
+                ?bubbleX== CCMouse00.columnX[0]
+                :bubbleX==CCMouse00.columnX[9]) ? 1 : 0;
     }
 
-    public static void setBubbleColor(int cur, int params1, int sprTo) {
+    public static void setBubbleColor(int cell, int node, int color) {
         int neighbor = 0;
         for(int i=neighbor;i<=5;++i) {
-            neighbor=cur+neighborOffsets[i];
+            neighbor=cell+neighborOffsets[i];
             if(neighbor>=0) {
-                   if(isEdgeBlocked(neighbor, cur) != 1) {
+                   if(isEdgeBlocked(neighbor, cell) != 1) {
                        if(((C_MainData.cellFlags[neighbor]&0xFF0)>>4)==33) {
                            int neighborNodeIndex = (C_MainData.cellFlags[neighbor]&0xFFF000)>>12;
                            // spareIntHh must follow the new type because the sprite lookup below
                            // indexes by it.
-                           mNode[neighborNodeIndex].spareIntHh= sprTo;
-                           // The whole cell is rebuilt: node index in bits 12-23, sprTo as the
+                           mNode[neighborNodeIndex].spareIntHh= color;
+                           // The whole cell is rebuilt: node index in bits 12-23, color as the
                            // type in bits 4-11, 1 in the low bits, and bits 24-31 cleared. Node 5
-                           // with sprTo 2 gives 0x5021.
-                           C_MainData.cellFlags[neighbor] = (neighborNodeIndex<<12)+(sprTo<<4)+1;
+                           // with color 2 gives 0x5021.
+                           C_MainData.cellFlags[neighbor] = (neighborNodeIndex<<12)+(color<<4)+1;
                            // Re-reading yields the same index, since bits 12-23 were just written
                            // from it.
                            neighborNodeIndex = (C_MainData.cellFlags[neighbor]&0xFFF000)>>12;
