@@ -32,16 +32,16 @@ public final class PromotionManager {
 		return instance;
 	}
 
-	public static void resetRequestState(PromotionManager m) {
-		m.requesting = false;
+	public static void resetRequestState(PromotionManager manager) {
+		manager.requesting = false;
 	}
 
-	public static AppInfoListener getAppInfoListener(PromotionManager m) {
-		return m.appInfoListener;
+	public static AppInfoListener getAppInfoListener(PromotionManager manager) {
+		return manager.appInfoListener;
 	}
 
-	public static PromotionInfo getPromotionInfo(PromotionManager m) {
-		return m.info;
+	public static PromotionInfo getPromotionInfo(PromotionManager manager) {
+		return manager.info;
 	}
 
 	public void init(Activity act, PromotionListener listener) {

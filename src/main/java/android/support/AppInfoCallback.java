@@ -11,8 +11,8 @@ public final class AppInfoCallback implements RequestCallback {
 
 	public final PromotionManager manager;
 
-	public AppInfoCallback(PromotionManager val) {
-		this.manager = val;
+	public AppInfoCallback(PromotionManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

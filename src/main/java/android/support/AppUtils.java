@@ -52,8 +52,8 @@ public final class AppUtils {
 		if (conn == null) {
 			return false;
 		}
-		NetworkInfo value = conn.getActiveNetworkInfo();
-		return value != null && value.isAvailable();
+		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.isAvailable();
 	}
 
 	public static boolean isAppInstalled(Activity activity, PromotionItem item) {

@@ -61,9 +61,9 @@ public final class PromotionRefreshTask implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.cross_promotion_point_void);
 			for (int dotIndex = 0; dotIndex < CrossPromotionActivity.getPages(this.owner).size(); ++dotIndex) {
 				ImageView imageView = new ImageView(this.activity);
-				LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-				layout.rightMargin = layout.rightMargin = (int) (5.0F * density);
-				imageView.setLayoutParams(layout);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
+				layoutParams.rightMargin = layoutParams.rightMargin = (int) (5.0F * density);
+				imageView.setLayoutParams(layoutParams);
 				imageView.setBackgroundResource(R.drawable.cross_promotion_point_void);
 				CrossPromotionActivity.getDotContainer(this.owner).addView(imageView);
 				if (dotIndex == 0) {

@@ -40,17 +40,17 @@ public class CCGameRenderer implements CCUserRenderer {
 	}
 
 	@Override
-	public boolean onKeyDown(int arg0, KeyEvent event) {
-		return m_tagScene.onKeyDown(arg0, event);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return m_tagScene.onKeyDown(keyCode, event);
 	}	
 	
 	@Override
-	public boolean onKeyUp(int arg0, KeyEvent event) {
-		return m_tagScene.onKeyUp(arg0, event);
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return m_tagScene.onKeyUp(keyCode, event);
 	}
 
 	@Override
-	public boolean onKeyMultiple(int version, int nVersion, KeyEvent event) {
+	public boolean onKeyMultiple(int keyCode, int count, KeyEvent event) {
 		return false;
 	}
 

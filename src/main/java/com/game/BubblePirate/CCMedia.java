@@ -106,8 +106,8 @@ public static void PlayChoiceSound(int id){
 	public static void PlayChoiceMusic()
 	{
 		if (C_MainData.musicOn) {
-			int id = CCScene.currentIndex;
-			if(id == 7 || id == 6)
+			int sceneIndex = CCScene.currentIndex;
+			if(sceneIndex == 7 || sceneIndex == 6)
 			{	Gbd.audio.playMusic(0,"audio/p_music_0.ogg", true);
 				C_MainData.currentMusic = 1;
 			}

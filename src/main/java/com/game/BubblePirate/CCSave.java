@@ -143,11 +143,11 @@ public class CCSave {
 
 	/** Fills the table in place (callers keep their reference), row by row; missing numbers are 0. */
 	private static void load(SharedPreferences p, String key, int[][] table) {
-		String[] s = p.getString(key, "").split(",");
-		int k = 0;
+		String[] values = p.getString(key, "").split(",");
+		int index = 0;
 		for (int[] row : table) {
-			for (int i = 0; i < row.length; i++, k++) {
-				row[i] = k < s.length && !s[k].isEmpty() ? Integer.parseInt(s[k]) : 0;
+			for (int i = 0; i < row.length; i++, index++) {
+				row[i] = index < values.length && !values[index].isEmpty() ? Integer.parseInt(values[index]) : 0;
 			}
 		}
 	}
