@@ -225,7 +225,7 @@ public class CCMouse00 implements CCNodeFun {
 	 */
 	public static void aimAtTarget(int mode, int x, int y, int node) {
 		double a = Math.max(-1.4, Math.min(1.4, Math.atan2(x - 240, 654 - y)));
-		C_MainData.hudAlpha = (float) Math.toDegrees(a);
+		C_MainData.launcherAngle = (float) Math.toDegrees(a);
 		if (C_MainData.shotActive < 1) return;
 		CCNode b = CCScene.mNode[node];
 		if (!b.mIsVisible || b.currentAnim != 0) {

@@ -88,24 +88,24 @@ public class CCScene implements CCObject {
     public static int Ball_CHKBallTouch(float interval, float age) {
         int XL = 0;
         int YL = 0;
-        int Touch = 0;
+        int hit = 0;
         int i = 0;
 
-        int XOffsetCnt = 3;
-        int[] xOffsetArray = new int[4];
-        int[] xOffsetArray2 = new int[4];
+        int candidateRows = 3;
+        int[] rowDistances = new int[4];
+        int[] rowOrder = new int[4];
 
-        int MaxArray;
-        for (MaxArray = 0; MaxArray <= 3; MaxArray++) {
+        int slot;
+        for (slot = 0; slot <= 3; slot++) {
             // Only the first three entries are sorted; the fourth keeps this value.
-            xOffsetArray[MaxArray] = 65535;
-            xOffsetArray2[MaxArray] = 65535;
+            rowDistances[slot] = 65535;
+            rowOrder[slot] = 65535;
         }
 
         if (C_MainData.shotActive <= 0) return 0;
-        int e = C_MainData.currentBall;
-        float MovePos_X = mNode[e].mXVal + (mNode[e].velocityX * interval);
-        float MovePos_Y = mNode[e].mYVal + (mNode[e].velocityY * interval);
+        int shot = C_MainData.currentBall;
+        float MovePos_X = mNode[shot].mXVal + (mNode[shot].velocityX * interval);
+        float MovePos_Y = mNode[shot].mYVal + (mNode[shot].velocityY * interval);
         XL = (int) MovePos_X;
 
         // Clamps the probe X to 28..452, which is 240 ± 212, so the neighbour search never starts
@@ -115,18 +115,18 @@ public class CCScene implements CCObject {
 
         YL = (int) (MovePos_Y);
 
-        int MG = C_MainData.landingState;
+        int landing = C_MainData.landingState;
         // Once a target is chosen, landingState stays at 1 or more and no further touch tests run;
         // state 2 hands control to resetLaunchNode.
-        if (MG >= 1) {
-            if (MG == 2) resetLaunchNode(age);
+        if (landing >= 1) {
+            if (landing == 2) resetLaunchNode(age);
             return 1;
         }
 
-        Touch = handleCollision(e, XL, MovePos_Y);
-        if (Touch == 1) return 1;
+        hit = handleCollision(shot, XL, MovePos_Y);
+        if (hit == 1) return 1;
         for (int i2 = 0; i2 < C_MainData.cellCount; i2++) {
-            if (i2 == e) continue;
+            if (i2 == shot) continue;
             if (mNode[i2].mIsVisible) {
                 if (mNode[i2].currentAnim == 1) {
                     int BallNo = i2;
@@ -141,19 +141,19 @@ public class CCScene implements CCObject {
                         i = 0;
                         // squared touch distance
                         int A = 1122;
-                        int BallType = mNode[BallNo].spareIntNh;
-                        int BallType2 = C_MainData.cellFlags[BallType];
-                        BallType2 = BallType2 & 0xff0;
-                        BallType2 = BallType2 >> 4;
+                        int ballCell = mNode[BallNo].spareIntNh;
+                        int ballType = C_MainData.cellFlags[ballCell];
+                        ballType = ballType & 0xff0;
+                        ballType = ballType >> 4;
 
-                        // Touch means the squared centre distance is at most 1122, about 33.5 px.
+                        // hit means the squared centre distance is at most 1122, about 33.5 px.
                         // For example, dx=30 and dy=15 give 900+225=1125, which is not a touch.
                         if (CHKTwoBallTouch(XL, YL, BXL, BYL, Ray1, Ray2, A) == 1) {
                             // Types 9 and 10 never take a neighbour. Touching one triggers it
                             // through the else branch instead.
-                            if (BallType2 != 10 && BallType2 != 9) {
+                            if (ballType != 10 && ballType != 9) {
                                 if (isTouchIgnored(mNode[BallNo].spareIntNh, BallNo) != 1) {
-                                    if (useItemCell(mNode[BallNo].spareIntNh, BallNo, e) == 1) {
+                                    if (useItemCell(mNode[BallNo].spareIntNh, BallNo, shot) == 1) {
                                         C_MainData.specialHitFlag = 1;
                                         // The item took the shot: the move is over and the next ball comes.
                                         C_MainData.moveDone = 1;
@@ -162,16 +162,16 @@ public class CCScene implements CCObject {
                                         return 0;
                                     }
 
-                                    int QX = 0;
-                                    float QY = 0;
-                                    int GetSetQ = 0;
-                                    int anis = 0;
-                                    int YCnts2 = 0;
-                                    int lasts = 0;
-                                    int nexts = 0;
-                                    int CheckNums = 3;
+                                    int targetX = 0;
+                                    float targetY = 0;
+                                    int aligned = 0;
+                                    int parity = 0;
+                                    int shotX = 0;
+                                    int leftCell = 0;
+                                    int rightCell = 0;
+                                    int candidateCount = 3;
 
-                                    int CF = mNode[BallNo].spareIntNh;
+                                    int touchedCell = mNode[BallNo].spareIntNh;
                                     int oldYPos = BYL;
                                     oldYPos -= 40;
                                     float BallPVal = mNode[BallNo].mYVal;
@@ -183,22 +183,22 @@ public class CCScene implements CCObject {
                                     int s2 = Math.abs((YL - BYL));
                                     int s3 = Math.abs((YL - newYPos));
 
-                                    xOffsetArray[0] = s1;
-                                    xOffsetArray[1] = s2;
-                                    xOffsetArray[2] = s3;
-                                    xOffsetArray2[0] = 0;
-                                    xOffsetArray2[1] = 1;
-                                    xOffsetArray2[2] = 2;
+                                    rowDistances[0] = s1;
+                                    rowDistances[1] = s2;
+                                    rowDistances[2] = s3;
+                                    rowOrder[0] = 0;
+                                    rowOrder[1] = 1;
+                                    rowOrder[2] = 2;
 
                                     // sort the three candidate rows by vertical distance
-                                    for (int i3 = 0; i3 < XOffsetCnt - 1; i3++) {
-                                        if (xOffsetArray[i3] > xOffsetArray[i3 + 1]) {
-                                            int v = xOffsetArray[i3];
-                                            xOffsetArray[i3] = xOffsetArray[i3 + 1];
-                                            xOffsetArray[i3 + 1] = v;
-                                            int q = xOffsetArray2[i3];
-                                            xOffsetArray2[i3] = xOffsetArray2[i3 + 1];
-                                            xOffsetArray2[i3 + 1] = q;
+                                    for (int i3 = 0; i3 < candidateRows - 1; i3++) {
+                                        if (rowDistances[i3] > rowDistances[i3 + 1]) {
+                                            int v = rowDistances[i3];
+                                            rowDistances[i3] = rowDistances[i3 + 1];
+                                            rowDistances[i3 + 1] = v;
+                                            int q = rowOrder[i3];
+                                            rowOrder[i3] = rowOrder[i3 + 1];
+                                            rowOrder[i3 + 1] = q;
                                             // Restarting at -1 makes the loop increment land on 0,
                                             // so the pass repeats until no pair is out of order.
                                             // The strict '>' keeps the upper row first when
@@ -207,10 +207,10 @@ public class CCScene implements CCObject {
                                         }
                                     }
 
-                                    GetSetQ = isAlignedSlot(XL, BXL, mNode[BallNo].mYVal, e);
-                                    // anis picks the row-parity variant of the neighbour tables.
+                                    aligned = isAlignedSlot(XL, BXL, mNode[BallNo].mYVal, shot);
+                                    // parity picks the row-parity variant of the neighbour tables.
                                     // Index 0/1/2 in them means row above, same row, row below.
-                                    anis = GetSetQ == 0 ? 0 : 1;
+                                    parity = aligned == 0 ? 0 : 1;
                                     boolean noFreeSlot = true;
 
                                     // The shot ball lands on the side of the touched ball it
@@ -218,40 +218,40 @@ public class CCScene implements CCObject {
                                     // edge-blocked and unoccupied wins.
                                     if (XL < BXL) {
                                         i = 0;
-                                        while (i <= CheckNums - 1) {
-                                            if (CF + leftNeighborOffsets[anis][xOffsetArray2[i]] < 0) i++;
-                                            else if (isEdgeBlocked(CF + leftNeighborOffsets[anis][xOffsetArray2[i]], CF) == 1) i++;
-                                            else if ((C_MainData.cellFlags[CF + leftNeighborOffsets[anis][xOffsetArray2[i]]] & 0xf) == 1) i++;
+                                        while (i <= candidateCount - 1) {
+                                            if (touchedCell + leftNeighborOffsets[parity][rowOrder[i]] < 0) i++;
+                                            else if (isEdgeBlocked(touchedCell + leftNeighborOffsets[parity][rowOrder[i]], touchedCell) == 1) i++;
+                                            else if ((C_MainData.cellFlags[touchedCell + leftNeighborOffsets[parity][rowOrder[i]]] & 0xf) == 1) i++;
                                             else {
-                                                lasts = CF + leftNeighborOffsets[anis][xOffsetArray2[i]];
+                                                leftCell = touchedCell + leftNeighborOffsets[parity][rowOrder[i]];
                                                 noFreeSlot = false;
                                                 // Target pixel = touched ball position + corner
                                                 // offset. Horizontal spacing is 46 and row spacing
                                                 // 40, with a half step of 23.
-                                                QX = BXL + leftCornerOffsets[anis][xOffsetArray2[i]][0];
-                                                QY = BallPVal + leftCornerOffsets[anis][xOffsetArray2[i]][1];
-                                                mNode[e].spareIntNh = lasts;
+                                                targetX = BXL + leftCornerOffsets[parity][rowOrder[i]][0];
+                                                targetY = BallPVal + leftCornerOffsets[parity][rowOrder[i]][1];
+                                                mNode[shot].spareIntNh = leftCell;
                                                 break;
                                             }
                                         }
                                     } else {
                                         i = 0;
 
-                                        while (i <= CheckNums - 1) {
-                                            if (CF + rightNeighborOffsets[anis][xOffsetArray2[i]] < 0) {
+                                        while (i <= candidateCount - 1) {
+                                            if (touchedCell + rightNeighborOffsets[parity][rowOrder[i]] < 0) {
                                                 i++;
                                             } else {
-                                                if (isEdgeBlocked(CF + rightNeighborOffsets[anis][xOffsetArray2[i]], CF) == 1) {
+                                                if (isEdgeBlocked(touchedCell + rightNeighborOffsets[parity][rowOrder[i]], touchedCell) == 1) {
                                                     i++;
                                                 } else {
-                                                    if ((C_MainData.cellFlags[CF + rightNeighborOffsets[anis][xOffsetArray2[i]]] & 0xf) == 1) {
+                                                    if ((C_MainData.cellFlags[touchedCell + rightNeighborOffsets[parity][rowOrder[i]]] & 0xf) == 1) {
                                                         i++;
                                                     } else {
-                                                        nexts = CF + rightNeighborOffsets[anis][xOffsetArray2[i]];
+                                                        rightCell = touchedCell + rightNeighborOffsets[parity][rowOrder[i]];
                                                         noFreeSlot = false;
-                                                        QX = BXL + rightCornerOffsets[anis][xOffsetArray2[i]][0];
-                                                        QY = BallPVal + rightCornerOffsets[anis][xOffsetArray2[i]][1];
-                                                        mNode[e].spareIntNh = nexts;
+                                                        targetX = BXL + rightCornerOffsets[parity][rowOrder[i]][0];
+                                                        targetY = BallPVal + rightCornerOffsets[parity][rowOrder[i]][1];
+                                                        mNode[shot].spareIntNh = rightCell;
                                                         break;
                                                     }
                                                 }
@@ -261,16 +261,16 @@ public class CCScene implements CCObject {
                                     // No free neighbour here, so the search moves on to the next
                                     // touching ball.
                                     if (noFreeSlot) continue;
-                                    YCnts2 = (int) mNode[e].mXVal;
-                                    if (YCnts2 >= QX) {
+                                    shotX = (int) mNode[shot].mXVal;
+                                    if (shotX >= targetX) {
                                         C_MainData.moveLeftFlag = 1;
                                     } else {
                                         C_MainData.moveLeftFlag = 0;
                                     }
                                     C_MainData.landingState = 1;
-                                    C_MainData.targetX = QX;
+                                    C_MainData.targetX = targetX;
                                     // targetY is stored without the board scroll yOffset.
-                                    C_MainData.targetY = (int) (QY - C_MainData.scrollY);
+                                    C_MainData.targetY = (int) (targetY - C_MainData.scrollY);
                                     return 1;
                                 }
                             } else {
@@ -291,23 +291,23 @@ public class CCScene implements CCObject {
     }
 
     /**
-     * Returns 0 only when cell nb is occupied and its ball's X plus xLimitOffsets[LT] equals CX. A
+     * Returns 0 only when cell cell is occupied and its ball's X plus xLimitOffsets[offsetIndex] equals x. A
      * negative or empty cell gives 1.
      */
-    public static int Ball_CHKLimit_CS(int CX, int nb, int LT) {
+    public static int Ball_CHKLimit_CS(int x, int cell, int offsetIndex) {
         int Limit = 1;
         int CBI = -1;
         int CAX = 0;
 
-        CBI = nb;
+        CBI = cell;
         if (CBI >= 0) {
             int CCT = C_MainData.cellFlags[CBI] & 0xf;
             if (CCT != 1) return Limit;
             CCT = C_MainData.cellFlags[CBI];
             CCT = (CCT & 0xfff000) >> 12;
             CAX = (int) mNode[CCT].mXVal;
-            CAX += xLimitOffsets[LT];
-            if (CAX == CX) Limit = 0;
+            CAX += xLimitOffsets[offsetIndex];
+            if (CAX == x) Limit = 0;
         }
         return Limit;
     }
@@ -316,7 +316,7 @@ public class CCScene implements CCObject {
      * Maps a cell index to its row: row 0 is 0..9, row 1 is 10..18, row 2 is 19..28, so index 15
      * gives row 1. An index past the last row returns rowCount.
      */
-    public static int Ball_Get_H(int YL) {
+    public static int Ball_Get_H(int cell) {
         int r = 0, q = 0, Q = -1, R;
 
         // rows alternate between 10 and 9 cells
@@ -328,7 +328,7 @@ public class CCScene implements CCObject {
                 Q++;
                 R = Q + 8;
             }
-            if (YL >= Q && YL <= R) return r;
+            if (cell >= Q && cell <= R) return r;
             q = q ^ 1;
             Q = R;
         }
@@ -340,11 +340,11 @@ public class CCScene implements CCObject {
      * them. Other type values are skipped.
      */
     public static void Ball_MakeRandom() {
-        int[] GenArray = new int[7];
-        int GenCount = 0;
+        int[] colors = new int[7];
+        int colorCount = 0;
         int CAns = 0, cns = 0;
 
-        for (CAns = 0; CAns < 7; CAns++) GenArray[CAns] = 0;
+        for (CAns = 0; CAns < 7; CAns++) colors[CAns] = 0;
         CAns = 0;
         for (cns = 0; cns < C_MainData.cellCount; cns++) {
             if ((C_MainData.cellFlags[cns] & 0xf) != 1) continue;
@@ -352,33 +352,33 @@ public class CCScene implements CCObject {
             CAns &= 0xff0;
             CAns = CAns >> 4;
             if (CAns < 1 || CAns > 7) continue;
-            GenArray[GenCount] = CAns;
-            GenCount++;
-            if (GenCount >= 2) {
-                int repeat = GenCount - 1;
+            colors[colorCount] = CAns;
+            colorCount++;
+            if (colorCount >= 2) {
+                int repeat = colorCount - 1;
                 // A newly added colour already seen earlier is removed again, which keeps the
                 // entries unique.
                 for (int k = repeat; k > 0; k--) {
-                    if (GenArray[repeat] == GenArray[k - 1]) {
-                        GenCount = GenCount - 1;
-                        GenArray[GenCount] = 0;
+                    if (colors[repeat] == colors[k - 1]) {
+                        colorCount = colorCount - 1;
+                        colors[colorCount] = 0;
                         break;
                     }
                 }
             }
-            if (GenCount >= 7) break;
+            if (colorCount >= 7) break;
         }
         // With no colours on the board, the pool falls back to the single defaultColor.
-        if (GenCount >= 1) {
-            C_MainData.lastColorIndex = GenCount - 1;
+        if (colorCount >= 1) {
+            C_MainData.lastColorIndex = colorCount - 1;
         } else {
             C_MainData.lastColorIndex = 0;
-            GenArray[0] = C_MainData.defaultColor;
-            GenCount = 1;
+            colors[0] = C_MainData.defaultColor;
+            colorCount = 1;
         }
 
 
-        for (int jk = 0; jk < GenCount; jk++) C_MainData.gemSlots[jk] = GenArray[jk];
+        for (int jk = 0; jk < colorCount; jk++) C_MainData.gemSlots[jk] = colors[jk];
     }
 
     /**
@@ -448,17 +448,17 @@ public class CCScene implements CCObject {
     }
 
     /**
-     * Only the squared centre distance is compared with Value. A distance exactly equal to Value
+     * Only the squared centre distance is compared with limit. A distance exactly equal to limit
      * counts as a touch.
      */
-    public static int CHKTwoBallTouch(int S1, int S2, int S3, int S4, int SR1, int SR2, int Value) {
+    public static int CHKTwoBallTouch(int x1, int y1, int x2, int y2, int radius1, int radius2, int limit) {
         int T = 0;
         int XS = 0;
         int YS = 0;
-        XS = Math.abs((S1 - S3));
-        YS = Math.abs((S2 - S4));
+        XS = Math.abs((x1 - x2));
+        YS = Math.abs((y1 - y2));
         int dis = XS * XS + YS * YS;
-        if (dis <= Value) {
+        if (dis <= limit) {
             T = 1;
             return T;
         }
@@ -1370,7 +1370,7 @@ public class CCScene implements CCObject {
 		return cell;
 	}
 
-	public static void drawHud() {
+	public static void drawLauncherAndFrame() {
 		int idx ;
 		if (C_MainData.clearState <= 1 && C_MainData.levelCleared == 0) {
 			idx = 4;
@@ -1379,8 +1379,8 @@ public class CCScene implements CCObject {
 		}
 		// 顶部的背景
 		Gbd.canvas.writeSprite(1, 240.0F, 654.0F, 2, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-		Gbd.canvas.writeSprite(2, 240.0F, 654.0F, 2, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, C_MainData.hudAlpha, false, false);
-		Gbd.canvas.writeSprite(28, 240.0F, 654.0F, idx, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, C_MainData.hudAlpha, false, false);
+		Gbd.canvas.writeSprite(2, 240.0F, 654.0F, 2, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, C_MainData.launcherAngle, false, false);
+		Gbd.canvas.writeSprite(28, 240.0F, 654.0F, idx, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, C_MainData.launcherAngle, false, false);
 
 		// 当前阶段的边框
 		Gbd.canvas.writeSprite(animFrameTable[C_MainData.themeIndex][0], 0.0F, 0.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -2155,10 +2155,9 @@ public class CCScene implements CCObject {
 	 * MotionEvent action 0 is down, 2 is move and 1 is up. Each stores the position together with
 	 * its own flag.
 	 */
-	public static void recordTouch2(MotionEvent event) {
+	public static void recordTouchAndPos(MotionEvent event) {
 		if (event.getAction() == 0) {
 			C_MainData.touchDown = 1;
-			event.getX();
 			C_MainData.touchX = (int) event.getX();
 			C_MainData.touchY = (int) event.getY();
 			C_MainData.touchDownPos = (int) event.getX();
@@ -2166,8 +2165,6 @@ public class CCScene implements CCObject {
 
 		if (event.getAction() == 2) {
 			C_MainData.touchMove = 1;
-			event.getX();
-			event.getY();
 			C_MainData.touchX = (int) event.getX();
 			C_MainData.touchY = (int) event.getY();
 			C_MainData.touchMovePos = (int) event.getX();
@@ -2909,7 +2906,7 @@ public class CCScene implements CCObject {
 				}
 				break;
 			case 3://菜单
-				C_MainData.pauseTimer = 1.0f;
+				C_MainData.menuSlideScale = 1.0f;
 				break;
 			default:
 				break;
@@ -2927,23 +2924,23 @@ public class CCScene implements CCObject {
 		{
 			if (C_MainData.selectedButton == 0)
 			{
-				if (C_MainData.pauseTimer >= 1)
+				if (C_MainData.menuSlideScale >= 1)
 				{
-					C_MainData.pauseTimer = 1;
+					C_MainData.menuSlideScale = 1;
 					C_MainData.choiceBusy = 0;
 				} else
 				{
 					// The scale grows by 3.02 per second, so it goes from 0 to 1 in about 0.33 s.
 					// It may pass 1 for a frame before the clamp above resets it.
-					C_MainData.pauseTimer += delta * 1.51 * 2;
+					C_MainData.menuSlideScale += delta * 1.51 * 2;
 					C_MainData.choiceBusy = 1;
 				}
 			}
-			CCMouse00.drawOverlay(7, C_MainData.pauseTimer);
+			CCMouse00.drawOverlay(7, C_MainData.menuSlideScale);
 			int BaseX = SlotPositions[1][0];//基准值x
 
-			Gbd.canvas.writeSprite(156,BaseX,364,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
-			Gbd.canvas.writeSprite(167,BaseX,364,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+			Gbd.canvas.writeSprite(156,BaseX,364,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
+			Gbd.canvas.writeSprite(167,BaseX,364,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 			
 			// 正在放大显示的那一项不在这里画
 			int drawMid = ItemSpriteIds[0];
@@ -2951,26 +2948,26 @@ public class CCScene implements CCObject {
 			// at its slot instead.
 			if (C_MainData.buttonAnimating != 1 || (C_MainData.selectedButton - 1) != 0)
 			{
-				Gbd.canvas.writeSprite(drawMid,C_MainData.pauseTimer*0+240,364-115*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+				Gbd.canvas.writeSprite(drawMid,C_MainData.menuSlideScale*0+240,364-115*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 			}
 			drawMid = ItemSpriteIds[1];
 			if (C_MainData.buttonAnimating != 1 || (C_MainData.selectedButton - 1) != 1)
 			{
-				Gbd.canvas.writeSprite(drawMid,240,364-15*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+				Gbd.canvas.writeSprite(drawMid,240,364-15*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 			}
 			drawMid = ItemSpriteIds[2];
 			if (C_MainData.buttonAnimating != 1 || (C_MainData.selectedButton - 1) != 2)
 			{
-				Gbd.canvas.writeSprite(drawMid,240+0*C_MainData.pauseTimer,364+85*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+				Gbd.canvas.writeSprite(drawMid,240+0*C_MainData.menuSlideScale,364+85*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 			}
 			
 			if (C_MainData.buttonAnimating != 1 || (C_MainData.selectedButton - 1) != 3)
 			{
 				if (C_MainData.soundOn )
 				{
-					Gbd.canvas.writeSprite(158,240-51*C_MainData.pauseTimer,364+179*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+					Gbd.canvas.writeSprite(158,240-51*C_MainData.menuSlideScale,364+179*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 				}else {
-					Gbd.canvas.writeSprite(160,240-51*C_MainData.pauseTimer,364+179*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+					Gbd.canvas.writeSprite(160,240-51*C_MainData.menuSlideScale,364+179*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 
 				}
 			}
@@ -2978,9 +2975,9 @@ public class CCScene implements CCObject {
 			{
 				if (C_MainData.musicOn)
 				{
-					Gbd.canvas.writeSprite(159,240+44*C_MainData.pauseTimer,364+179*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+					Gbd.canvas.writeSprite(159,240+44*C_MainData.menuSlideScale,364+179*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 				}else{
-					Gbd.canvas.writeSprite(161,240+44*C_MainData.pauseTimer,364+179*C_MainData.pauseTimer,7,1,1,1,1,C_MainData.pauseTimer,C_MainData.pauseTimer,0,false,false);
+					Gbd.canvas.writeSprite(161,240+44*C_MainData.menuSlideScale,364+179*C_MainData.menuSlideScale,7,1,1,1,1,C_MainData.menuSlideScale,C_MainData.menuSlideScale,0,false,false);
 
 				}
 			}
@@ -3013,10 +3010,10 @@ public class CCScene implements CCObject {
 					// Items 0 and 5 first shrink the whole menu, returning early on every frame
 					// until menuScale drops below 0.01. Only after that is onMenuButton
 					// called.
-					if ( C_MainData.pauseTimer >= 0.01 && (C_MainData.selectedButton - 1 == 0||C_MainData.selectedButton - 1 == 5) )
+					if ( C_MainData.menuSlideScale >= 0.01 && (C_MainData.selectedButton - 1 == 0||C_MainData.selectedButton - 1 == 5) )
 					{
 						C_MainData.buttonAnimating = 0;//背景按钮编程透明
-						C_MainData.pauseTimer -= delta * 1.51*2;
+						C_MainData.menuSlideScale -= delta * 1.51*2;
 						return;
 					}
 					if ( C_MainData.selectedButton - 1 == 1 || C_MainData.selectedButton - 1 == 2 )
@@ -3418,7 +3415,7 @@ public class CCScene implements CCObject {
 				if (Gbd.canvas.collideRectonSprite(mX - 8, mY - 8, mX + 8, mY + 8,
 						animFrameTable[C_MainData.themeIndex][5], 443, 0))
 				{
-					C_MainData.pauseTimer = 0.01F;
+					C_MainData.menuSlideScale = 0.01F;
 					C_MainData.menuOpen = 1;
 					C_MainData.menuTouched = 1;
 					CCMedia.PlayChoiceSound(3);
@@ -4269,7 +4266,7 @@ public class CCScene implements CCObject {
 			break;
 
 		case 7:
-			updateGame2(deltaTime);
+			updateGameScene(deltaTime);
 			PlayTimeCHK(deltaTime);
 			updateResult = 2;
 			break;
@@ -4304,7 +4301,7 @@ public class CCScene implements CCObject {
 		CCMedia.MediaContrl(deltaTime);
 	}
 
-	public final void spawnBall2() {
+	public final void spawnNextBall() {
 		int ballTypeSet;
 		int ballProbIndex;
 
@@ -4473,22 +4470,22 @@ public class CCScene implements CCObject {
 			C_MainData.choiceTimer += 30.0F * t * 2.0F * 1.5F;
 
 
-			int genericSpriteId;
-			int digitIndex;
+			int buttonY;
+			int buttonX;
 
 			if (C_MainData.gameMode == 0) {
-				digitIndex = CCMouse00.hitBoxesClassic[C_MainData.selectedButton - 1][0];
-				genericSpriteId = CCMouse00.hitBoxesClassic[C_MainData.selectedButton - 1][1];
+				buttonX = CCMouse00.hitBoxesClassic[C_MainData.selectedButton - 1][0];
+				buttonY = CCMouse00.hitBoxesClassic[C_MainData.selectedButton - 1][1];
 			} else {
-				digitIndex = CCMouse00.hitBoxesEndless[C_MainData.selectedButton - 1][0];
-				genericSpriteId = CCMouse00.hitBoxesEndless[C_MainData.selectedButton - 1][1];
+				buttonX = CCMouse00.hitBoxesEndless[C_MainData.selectedButton - 1][0];
+				buttonY = CCMouse00.hitBoxesEndless[C_MainData.selectedButton - 1][1];
 			}
 
 			int spriteId = CCMouse00.choiceSpriteIds[C_MainData.selectedButton - 1];
 
 			// menuChoice is 1-based, so index 3 is choice 4.
 			if (C_MainData.selectedButton - 1 == 3) {
-				Menu_BigSmail_Show(t, CCMouse00.hitSpriteIds[3], 7, digitIndex, genericSpriteId);
+				Menu_BigSmail_Show(t, CCMouse00.hitSpriteIds[3], 7, buttonX, buttonY);
 			}
 
 			C_MainData.buttonPressed = 1;
@@ -4508,7 +4505,7 @@ public class CCScene implements CCObject {
 				if (C_MainData.bigSmileScale <= 1.0F) {
 					C_MainData.bigSmileScale = 1.0F;
 				}
-				Gbd.canvas.writeSprite(spriteId, digitIndex, genericSpriteId, 3, 1.0F, 1.0F,
+				Gbd.canvas.writeSprite(spriteId, buttonX, buttonY, 3, 1.0F, 1.0F,
 						1.0F, 1.0F, C_MainData.bigSmileScale, C_MainData.bigSmileScale, 0.0F, false, false);
 				C_MainData.buttonPressed = 1;
 				C_MainData.buttonAnimating = 1;
@@ -4528,7 +4525,7 @@ public class CCScene implements CCObject {
 		}
 	}
 
-	public void updateGame2(float t) {
+	public void updateGameScene(float t) {
 
 		C_MainData.fadeState = 0;
 
@@ -4577,10 +4574,10 @@ public class CCScene implements CCObject {
 				refreshAfterMove();
 			}
 			// 需要时生成下一个小球
-			spawnBall2();
+			spawnNextBall();
 		}
 		checkLevelClear();
-		drawHud();
+		drawLauncherAndFrame();
 		drawHud(frameTime);
 		drawMenuSlide(t);
 
@@ -4680,7 +4677,7 @@ public class CCScene implements CCObject {
 								{
 									
 									CCMedia.PlayChoiceSound(3);
-									C_MainData.pauseTimer = 0.01F;
+									C_MainData.menuSlideScale = 0.01F;
 									C_MainData.menuOpen = 1;
 								} else 
 								{
@@ -4751,7 +4748,7 @@ public class CCScene implements CCObject {
 
 			switch (C_MainData.touchScreen) {
 			case 1:
-				recordTouch2(e);
+				recordTouchAndPos(e);
 				if (C_MainData.choiceBusy == 0) {
 					checkStartButtonTap(e, 2);
 				}
@@ -5303,15 +5300,12 @@ public class CCScene implements CCObject {
         if(C_MainData.touchEnabled >= 1) {
             if(event.getAction() == 0) {
                 C_MainData.touchDown=1;
-                event.getX();
                 C_MainData.touchX= (int)event.getX();
                 C_MainData.touchY = (int)event.getY();
                 C_MainData.touchDownPos= (int)event.getX();
             }
             if(event.getAction() == 2) {
                 C_MainData.touchMove =1;
-                event.getX();
-                event.getY();
                 C_MainData.touchX = (int)event.getX();
                 C_MainData.touchY = (int)event.getY();
                 C_MainData.touchMovePos = (int)event.getX();
@@ -5333,15 +5327,12 @@ public class CCScene implements CCObject {
         if(C_MainData.touchEnabled >=1 ) {
             if(event.getAction() == 0) {
                 C_MainData.touchDown = 1;
-                event.getX();
                 C_MainData.touchX = (int)event.getX();
                 C_MainData.touchY = (int)event.getY();
                 C_MainData.touchDownPos = (int)event.getY();
             }
             if(event.getAction() ==2) {
                 C_MainData.touchMove = 1;
-                event.getX();
-                event.getY();
                 C_MainData.touchX = (int)event.getX();
                 C_MainData.touchY = (int)event.getY();
                 C_MainData.touchMovePos = (int)event.getY();

@@ -69,7 +69,7 @@ public class C_MainData {
     public static int orbIndex;
     public static int orbState;
 
-    public static float pauseTimer;
+    public static float menuSlideScale;
     public static int pauseIndex;
     public static int pauseState;
     public static float questTimer;
@@ -247,7 +247,7 @@ public class C_MainData {
     public static int touchMovePos, touchScreen, touchUp, touchUpPos, touchX, touchY, transitionState, undoCount;
     public static int undoRequested, unlockedLevel, winStreak;
     public static float choiceTimer, countUpStep, countUpTimer, dangerBlinkTimer, endTimer, fadeAlpha, flashValue, fuseAngle;
-    public static float fuseFrame, gaugeScale, gaugeTimer, hintDirection, hintOffsetX, hudAlpha, idleTime, kingDelTimer;
+    public static float fuseFrame, gaugeScale, gaugeTimer, hintDirection, hintOffsetX, launcherAngle, idleTime, kingDelTimer;
     public static float loadTimer, matchCount, menuTimer, needleAngle, scrollLimit, scrollSpeed, scrollY, swayTimer;
     public static float wobbleOffset, wobbleTimer;
 
@@ -575,7 +575,7 @@ public class C_MainData {
         noteTimer = 0;
         orbCount = 0;
         questTimer = 0.0f;
-        pauseTimer = 0.0f;
+        menuSlideScale = 0.0f;
         shotCount = 0;
         rockCount = 0;
         timerCount = 0;
