@@ -2,35 +2,35 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataA1_A {
-	public static final int[] levelTileMap01 = {
+	public static final int[] stageMap01 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] levelTileMap02 = {
+	public static final int[] stageMap02 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		99,
 	};
-	public static final int[] levelTileMap04 = {
+	public static final int[] stageMap21 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		99,
 	};
-	public static final int[] levelTileMap15 = {
+	public static final int[] stageMap32 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,35,35,
 		99,
 	};
-	public static final int[] levelTileMap03 = {
+	public static final int[] stageMap34 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -38,7 +38,7 @@ public class C_DataA1_A {
 		2,2,2,2,1,1,1,4,36,36,
 		99,
 	};
-	public static final int[] levelTileMap07 = {
+	public static final int[] stageMap38 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -46,7 +46,7 @@ public class C_DataA1_A {
 		2,2,2,2,1,1,1,4,11,11,
 		99,
 	};
-	public static final int[] levelTileMap05 = {
+	public static final int[] stageMap39 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -54,7 +54,7 @@ public class C_DataA1_A {
 		1,1,1,2,2,2,3,3,26,26,
 		99,
 	};
-	public static final int[] levelTileMap06 = {
+	public static final int[] stageMap40 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -62,7 +62,7 @@ public class C_DataA1_A {
 		4,4,4,4,3,3,3,2,27,27,
 		99,
 	};
-	public static final int[] levelTileMap08 = {
+	public static final int[] stageMap41 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -70,7 +70,7 @@ public class C_DataA1_A {
 		3,3,3,4,4,4,1,1,31,31,
 		99,
 	};
-	public static final int[] levelTileMap09 = {
+	public static final int[] stageMap42 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -78,7 +78,7 @@ public class C_DataA1_A {
 		2,2,2,2,1,1,1,4,32,32,
 		99,
 	};
-	public static final int[] levelTileMap10 = {
+	public static final int[] stageMap43 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -86,7 +86,7 @@ public class C_DataA1_A {
 		1,1,1,2,2,2,3,3,28,28,
 		99,
 	};
-	public static final int[] levelTileMap11 = {
+	public static final int[] stageMap45 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -94,7 +94,7 @@ public class C_DataA1_A {
 		3,3,3,4,4,4,1,1,33,33,
 		99,
 	};
-	public static final int[] levelTileMap12 = {
+	public static final int[] stageMap47 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -102,7 +102,7 @@ public class C_DataA1_A {
 		1,1,1,2,2,2,3,3,21,21,
 		99,
 	};
-	public static final int[] levelTileMap13 = {
+	public static final int[] stageMap48 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -110,7 +110,7 @@ public class C_DataA1_A {
 		4,4,4,4,3,3,3,2,35,35,
 		99,
 	};
-	public static final int[] levelTileMap14 = {
+	public static final int[] stageMap67 = {
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,4,4,
 		3,3,3,4,4,4,5,5,5,5,

@@ -2,154 +2,154 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataA1_B {
-	public static final int[] tileLayoutM = {
+	public static final int[] stageMap03 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		99,
 	};
-	public static final int[] tileLayoutN = {
+	public static final int[] stageMap04 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutO = {
+	public static final int[] stageMap05 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutP = {
+	public static final int[] stageMap06 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutT = {
+	public static final int[] stageMap07 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutV = {
+	public static final int[] stageMap08 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		99,
 	};
-	public static final int[] tileLayoutU = {
+	public static final int[] stageMap12 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutS = {
+	public static final int[] stageMap16 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutR = {
+	public static final int[] stageMap17 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutX = {
+	public static final int[] stageMap19 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutW = {
+	public static final int[] stageMap20 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		99,
 	};
-	public static final int[] tileLayoutC = {
+	public static final int[] stageMap22 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutJ = {
+	public static final int[] stageMap23 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutL = {
+	public static final int[] stageMap24 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutD = {
+	public static final int[] stageMap25 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutI = {
+	public static final int[] stageMap26 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
 		1,1,1,4,4,4,3,3,3,
 		99,
 	};
-	public static final int[] tileLayoutH = {
+	public static final int[] stageMap27 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
 		4,4,4,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileLayoutF = {
+	public static final int[] stageMap28 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileLayoutB = {
+	public static final int[] stageMap29 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,4,4,
 		99,
 	};
-	public static final int[] tileLayoutK = {
+	public static final int[] stageMap30 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
 		1,1,1,4,4,4,3,3,3,
 		99,
 	};
-	public static final int[] tileLayoutE = {
+	public static final int[] stageMap31 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
 		4,4,4,1,1,1,2,20,20,
 		99,
 	};
-	public static final int[] tileLayoutG = {
+	public static final int[] stageMap36 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -157,7 +157,7 @@ public class C_DataA1_B {
 		4,4,4,4,3,3,3,2,9,9,
 		99,
 	};
-	public static final int[] tileLayoutA = {
+	public static final int[] stageMap37 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -165,7 +165,7 @@ public class C_DataA1_B {
 		3,3,3,4,4,4,1,1,10,10,
 		99,
 	};
-	public static final int[] tileLayoutY = {
+	public static final int[] stageMap44 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,

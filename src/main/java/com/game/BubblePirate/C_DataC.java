@@ -2,21 +2,21 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataC {
-	public static final int[] tileList20 = {
+	public static final int[] tileTypes20 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		99,
 	};
-	public static final int[] tileList31 = {
+	public static final int[] tileTypes31 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
 		4,4,4,1,1,1,2,20,20,
 		99,
 	};
-	public static final int[] tileList35 = {
+	public static final int[] tileTypes35 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -24,7 +24,7 @@ public class C_DataC {
 		1,1,1,2,2,2,3,3,34,34,
 		99,
 	};
-	public static final int[] tileList37 = {
+	public static final int[] tileTypes37 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -32,7 +32,7 @@ public class C_DataC {
 		3,3,3,4,4,4,1,1,10,10,
 		99,
 	};
-	public static final int[] tileList57 = {
+	public static final int[] tileTypes57 = {
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,4,4,
 		3,3,3,4,4,4,5,5,5,5,
@@ -40,7 +40,7 @@ public class C_DataC {
 		4,4,4,5,5,5,1,1,31,31,
 		99,
 	};
-	public static final int[] tileList62 = {
+	public static final int[] tileTypes62 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
@@ -48,7 +48,7 @@ public class C_DataC {
 		1,1,1,1,5,5,5,4,0x154,0x154,
 		99,
 	};
-	public static final int[] tileList64 = {
+	public static final int[] tileTypes64 = {
 		1,1,1,1,5,5,5,4,4,4,
 		1,1,1,5,5,5,4,4,4,
 		2,2,2,2,1,1,1,5,5,5,
@@ -56,7 +56,7 @@ public class C_DataC {
 		3,3,3,3,2,2,2,1,35,35,
 		99,
 	};
-	public static final int[] tileList79 = {
+	public static final int[] tileTypes79 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -65,7 +65,7 @@ public class C_DataC {
 		3,3,3,4,4,4,5,23,23,
 		99,
 	};
-	public static final int[] tileAttributes = {
+	public static final int[] tileTypes80 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
@@ -74,7 +74,7 @@ public class C_DataC {
 		6,6,6,5,5,5,4,35,35,
 		99,
 	};
-	public static final int[] tileList81 = {
+	public static final int[] tileTypes81 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,6,6,6,6,
@@ -83,7 +83,7 @@ public class C_DataC {
 		5,5,5,6,6,6,1,8,8,
 		99,
 	};
-	public static final int[] tileList85 = {
+	public static final int[] tileTypes85 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -92,7 +92,7 @@ public class C_DataC {
 		3,3,3,4,4,4,5,10,10,
 		99,
 	};
-	public static final int[] tileList86 = {
+	public static final int[] tileTypes86 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
@@ -101,7 +101,7 @@ public class C_DataC {
 		6,6,6,5,5,5,4,11,11,
 		99,
 	};
-	public static final int[] tileList87 = {
+	public static final int[] tileTypes87 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,6,6,6,6,
@@ -110,7 +110,7 @@ public class C_DataC {
 		5,5,5,6,6,6,1,26,26,
 		99,
 	};
-	public static final int[] tileList90 = {
+	public static final int[] tileTypes90 = {
 		2,2,2,2,1,1,1,6,6,6,
 		2,2,2,1,1,1,6,6,6,
 		3,3,3,3,2,2,2,1,1,1,
@@ -119,7 +119,7 @@ public class C_DataC {
 		4,4,4,3,3,3,2,32,32,
 		99,
 	};
-	public static final int[] tileFlags = {
+	public static final int[] tileTypes91 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -128,7 +128,7 @@ public class C_DataC {
 		3,3,3,4,4,4,5,28,28,
 		99,
 	};
-	public static final int[] tileList93 = {
+	public static final int[] tileTypes93 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,6,6,6,6,
@@ -137,7 +137,7 @@ public class C_DataC {
 		5,5,5,6,6,6,1,33,33,
 		99,
 	};
-	public static final int[] tileList97 = {
+	public static final int[] tileTypes97 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -146,7 +146,7 @@ public class C_DataC {
 		3,3,3,4,4,4,5,8,8,
 		99,
 	};
-	public static final int[] tileList99 = {
+	public static final int[] tileTypes99 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,6,6,6,6,

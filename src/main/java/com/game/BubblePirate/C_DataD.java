@@ -2,7 +2,7 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataD {
-	public static final int[] tileGrid10 = {
+	public static final int[] tileTypes10 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
@@ -10,28 +10,28 @@ public class C_DataD {
 		2,2,2,2,1,1,3,3,27,27,
 		99,
 	};
-	public static final int[] tileGrid26 = {
+	public static final int[] tileTypes26 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
 		1,1,1,4,4,4,3,3,3,
 		99,
 	};
-	public static final int[] tileGrid30 = {
+	public static final int[] tileTypes30 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
 		1,1,1,4,4,4,3,3,3,
 		99,
 	};
-	public static final int[] tileGrid33 = {
+	public static final int[] tileTypes33 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,8,8,
 		99,
 	};
-	public static final int[] tileGrid39 = {
+	public static final int[] tileTypes39 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -39,7 +39,7 @@ public class C_DataD {
 		1,1,1,2,2,2,3,3,26,26,
 		99,
 	};
-	public static final int[] tileGrid50 = {
+	public static final int[] tileTypes50 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -47,7 +47,7 @@ public class C_DataD {
 		2,2,2,2,1,1,1,4,36,36,
 		99,
 	};
-	public static final int[] tileGrid52 = {
+	public static final int[] tileTypes52 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
@@ -55,7 +55,7 @@ public class C_DataD {
 		1,1,1,1,5,5,5,4,9,9,
 		99,
 	};
-	public static final int[] tileGrid54 = {
+	public static final int[] tileTypes54 = {
 		1,1,1,1,5,5,5,4,4,4,
 		1,1,1,5,5,5,4,4,4,
 		2,2,2,2,1,1,1,5,5,5,
@@ -63,7 +63,7 @@ public class C_DataD {
 		3,3,3,3,2,2,2,1,11,11,
 		99,
 	};
-	public static final int[] tileGrid58 = {
+	public static final int[] tileTypes58 = {
 		5,5,5,5,4,4,4,3,3,3,
 		5,5,5,4,4,4,3,3,3,
 		1,1,1,1,5,5,5,4,4,4,
@@ -71,7 +71,7 @@ public class C_DataD {
 		2,2,2,2,1,1,1,5,32,32,
 		99,
 	};
-	public static final int[] tileGrid59 = {
+	public static final int[] tileTypes59 = {
 		4,4,4,5,5,5,1,1,1,1,
 		4,4,4,5,5,5,1,1,1,
 		5,5,5,1,1,1,2,2,2,2,
@@ -79,7 +79,7 @@ public class C_DataD {
 		1,1,1,2,2,2,3,3,28,28,
 		99,
 	};
-	public static final int[] tileGrid61 = {
+	public static final int[] tileTypes61 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -87,7 +87,7 @@ public class C_DataD {
 		3,3,3,4,4,4,5,5,33,33,
 		99,
 	};
-	public static final int[] tileGrid65 = {
+	public static final int[] tileTypes65 = {
 		5,5,5,1,1,1,2,2,2,2,
 		5,5,5,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -95,7 +95,7 @@ public class C_DataD {
 		2,2,2,3,3,3,4,4,8,8,
 		99,
 	};
-	public static final int[] tileGrid67 = {
+	public static final int[] tileTypes67 = {
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,4,4,
 		3,3,3,4,4,4,5,5,5,5,
@@ -104,7 +104,7 @@ public class C_DataD {
 		4,4,4,5,5,5,1,34,34,
 		99,
 	};
-	public static final int[] tileGrid68 = {
+	public static final int[] tileTypes68 = {
 		5,5,5,5,4,4,4,3,3,3,
 		5,5,5,4,4,4,3,3,3,
 		1,1,1,1,5,5,5,4,4,4,
@@ -113,7 +113,7 @@ public class C_DataD {
 		2,2,2,1,1,1,5,9,9,
 		99,
 	};
-	public static final int[] tileGrid72 = {
+	public static final int[] tileTypes72 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
@@ -122,7 +122,7 @@ public class C_DataD {
 		1,1,1,5,5,5,4,27,27,
 		99,
 	};
-	public static final int[] tileGrid73 = {
+	public static final int[] tileTypes73 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,1,1,1,1,
@@ -131,7 +131,7 @@ public class C_DataD {
 		5,5,5,1,1,1,2,31,31,
 		99,
 	};
-	public static final int[] tileGrid74 = {
+	public static final int[] tileTypes74 = {
 		1,1,1,1,5,5,5,4,4,4,
 		1,1,1,5,5,5,4,4,4,
 		2,2,2,2,1,1,1,5,5,5,
@@ -140,7 +140,7 @@ public class C_DataD {
 		3,3,3,2,2,2,1,32,32,
 		99,
 	};
-	public static final int[] tileGrid75 = {
+	public static final int[] tileTypes75 = {
 		5,5,5,1,1,1,2,2,2,2,
 		5,5,5,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -149,7 +149,7 @@ public class C_DataD {
 		2,2,2,3,3,3,4,28,28,
 		99,
 	};
-	public static final int[] tileGrid76 = {
+	public static final int[] tileTypes76 = {
 		6,6,6,6,5,5,5,4,4,4,
 		6,6,6,5,5,5,4,4,4,
 		1,1,1,1,6,6,6,5,5,5,
@@ -158,7 +158,7 @@ public class C_DataD {
 		2,2,2,1,1,1,6,29,29,
 		99,
 	};
-	public static final int[] tileGrid82 = {
+	public static final int[] tileTypes82 = {
 		6,6,6,6,5,5,5,4,4,4,
 		6,6,6,5,5,5,4,4,4,
 		1,1,1,1,6,6,6,5,5,5,
@@ -167,7 +167,7 @@ public class C_DataD {
 		2,2,2,1,1,1,6,36,36,
 		99,
 	};
-	public static final int[] tileGrid89 = {
+	public static final int[] tileTypes89 = {
 		5,5,5,6,6,6,1,1,1,1,
 		5,5,5,6,6,6,1,1,1,
 		6,6,6,1,1,1,2,2,2,2,
@@ -176,7 +176,7 @@ public class C_DataD {
 		1,1,1,2,2,2,3,31,31,
 		99,
 	};
-	public static final int[] tileGrid94 = {
+	public static final int[] tileTypes94 = {
 		6,6,6,6,5,5,5,4,4,4,
 		6,6,6,5,5,5,4,4,4,
 		1,1,1,1,6,6,6,5,5,5,
@@ -185,7 +185,7 @@ public class C_DataD {
 		2,2,2,1,1,1,6,0x116,0x116,
 		99,
 	};
-	public static final int[] tileGrid96 = {
+	public static final int[] tileTypes96 = {
 		2,2,2,2,1,1,1,6,6,6,
 		2,2,2,1,1,1,6,6,6,
 		3,3,3,3,2,2,2,1,1,1,
@@ -194,7 +194,7 @@ public class C_DataD {
 		4,4,4,3,3,3,2,35,35,
 		99,
 	};
-	public static final int[] tileGrid98 = {
+	public static final int[] tileTypes98 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,

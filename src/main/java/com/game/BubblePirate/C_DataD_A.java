@@ -2,7 +2,7 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataD_A {
-	public static final int[] tileTypesA = {
+	public static final int[] tileTypes01 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
@@ -10,7 +10,7 @@ public class C_DataD_A {
 		3,3,3,1,1,1,2,2,20,20,
 		99,
 	};
-	public static final int[] tileTypesB = {
+	public static final int[] tileTypes02 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
@@ -18,7 +18,7 @@ public class C_DataD_A {
 		3,3,3,3,2,2,1,1,35,35,
 		99,
 	};
-	public static final int[] tileTypesC = {
+	public static final int[] tileTypes03 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -26,7 +26,7 @@ public class C_DataD_A {
 		2,2,2,3,3,3,1,1,8,8,
 		99,
 	};
-	public static final int[] tileTypesD = {
+	public static final int[] tileTypes04 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
@@ -34,7 +34,7 @@ public class C_DataD_A {
 		2,2,2,2,1,1,3,3,36,36,
 		99,
 	};
-	public static final int[] tileTypesE = {
+	public static final int[] tileTypes05 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
@@ -42,7 +42,7 @@ public class C_DataD_A {
 		1,1,1,2,2,2,3,3,34,34,
 		99,
 	};
-	public static final int[] tileTypesF = {
+	public static final int[] tileTypes06 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
@@ -50,7 +50,7 @@ public class C_DataD_A {
 		1,1,1,1,3,3,2,2,9,9,
 		99,
 	};
-	public static final int[] tileTypesG = {
+	public static final int[] tileTypes07 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
@@ -58,13 +58,13 @@ public class C_DataD_A {
 		3,3,3,1,1,1,2,2,10,10,
 		99,
 	};
-	public static final int[] tileTypesH = {
+	public static final int[] tileTypes08 = {
 		1,1,11,0,1,1,0,0,0,0,
 		0,0,0,0,0,11,11,11,11,
 		0,0,0,0,0,0,0,11,11,0,
 		99,
 	};
-	public static final int[] tileTypesM = {
+	public static final int[] tileTypes09 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -72,7 +72,7 @@ public class C_DataD_A {
 		2,2,2,3,3,3,1,1,26,26,
 		99,
 	};
-	public static final int[] tileTypesO = {
+	public static final int[] tileTypes11 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
@@ -80,7 +80,7 @@ public class C_DataD_A {
 		1,1,1,2,2,2,3,3,31,31,
 		99,
 	};
-	public static final int[] tileTypesS = {
+	public static final int[] tileTypes12 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
@@ -88,7 +88,7 @@ public class C_DataD_A {
 		1,1,1,1,3,3,2,2,32,32,
 		99,
 	};
-	public static final int[] tileTypesI = {
+	public static final int[] tileTypes13 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
@@ -96,7 +96,7 @@ public class C_DataD_A {
 		3,3,3,1,1,1,2,2,28,28,
 		99,
 	};
-	public static final int[] tileTypesK = {
+	public static final int[] tileTypes14 = {
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		2,2,2,2,1,1,1,3,3,3,
@@ -104,7 +104,7 @@ public class C_DataD_A {
 		3,3,3,3,2,2,2,1,29,29,
 		99,
 	};
-	public static final int[] tileTypesJ = {
+	public static final int[] tileTypes15 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -112,7 +112,7 @@ public class C_DataD_A {
 		2,2,2,3,3,3,1,1,33,33,
 		99,
 	};
-	public static final int[] tileTypesL = {
+	public static final int[] tileTypes16 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
@@ -120,63 +120,63 @@ public class C_DataD_A {
 		2,2,2,2,1,1,1,3,0x113,0x113,
 		99,
 	};
-	public static final int[] tileTypesN = {
+	public static final int[] tileTypes17 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileTypesP = {
+	public static final int[] tileTypes18 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileTypesQ = {
+	public static final int[] tileTypes19 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] tileTypesU = {
+	public static final int[] tileTypes21 = {
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		99,
 	};
-	public static final int[] tileTypesR = {
+	public static final int[] tileTypes22 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		1,1,1,1,3,3,3,2,2,2,
 		1,1,1,3,3,3,2,2,2,
 		99,
 	};
-	public static final int[] tileTypesT = {
+	public static final int[] tileTypes23 = {
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		3,3,3,1,1,1,2,2,2,2,
 		3,3,3,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileTypesV = {
+	public static final int[] tileTypes24 = {
 		2,2,2,2,1,1,1,3,3,3,
 		2,2,2,1,1,1,3,3,3,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileTypesZ = {
+	public static final int[] tileTypes25 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,1,1,1,1,
 		2,2,2,3,3,3,1,1,1,
 		99,
 	};
-	public static final int[] tileTypesW = {
+	public static final int[] tileTypes66 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		4,4,4,4,3,3,3,2,2,2,
@@ -184,7 +184,7 @@ public class C_DataD_A {
 		5,5,5,5,4,4,4,3,36,36,
 		99,
 	};
-	public static final int[] tileTypesX = {
+	public static final int[] tileTypes70 = {
 		2,2,2,2,1,1,1,5,5,5,
 		2,2,2,1,1,1,5,5,5,
 		3,3,3,3,2,2,2,1,1,1,
@@ -193,7 +193,7 @@ public class C_DataD_A {
 		4,4,4,3,3,3,2,11,11,
 		99,
 	};
-	public static final int[] tileTypesY = {
+	public static final int[] tileTypes95 = {
 		5,5,5,6,6,6,1,1,1,1,
 		5,5,5,6,6,6,1,1,1,
 		6,6,6,1,1,1,2,2,2,2,

@@ -2,35 +2,35 @@ package com.game.BubblePirate;
 
 // Level layouts read by CCScene.spawnBubbleGrid: rows of 10 and 9 cells, 99 ends the level.
 public class C_DataD_B {
-	public static final int[] tileMapThirteen = {
+	public static final int[] tileTypes27 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
 		4,4,4,1,1,1,2,2,2,
 		99,
 	};
-	public static final int[] tileMapTwelve = {
+	public static final int[] tileTypes28 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		99,
 	};
-	public static final int[] tileMapFourteen = {
+	public static final int[] tileTypes29 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
 		2,2,2,3,3,3,4,4,4,
 		99,
 	};
-	public static final int[] tileMapNine = {
+	public static final int[] tileTypes32 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,35,35,
 		99,
 	};
-	public static final int[] tileMapOne = {
+	public static final int[] tileTypes34 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -38,7 +38,7 @@ public class C_DataD_B {
 		2,2,2,2,1,1,1,4,36,36,
 		99,
 	};
-	public static final int[] tileMapTen = {
+	public static final int[] tileTypes36 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -46,7 +46,7 @@ public class C_DataD_B {
 		4,4,4,4,3,3,3,2,9,9,
 		99,
 	};
-	public static final int[] tileMapSix = {
+	public static final int[] tileTypes38 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -54,7 +54,7 @@ public class C_DataD_B {
 		2,2,2,2,1,1,1,4,11,11,
 		99,
 	};
-	public static final int[] tileMapFive = {
+	public static final int[] tileTypes40 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -62,7 +62,7 @@ public class C_DataD_B {
 		4,4,4,4,3,3,3,2,27,27,
 		99,
 	};
-	public static final int[] tileMapFifteen = {
+	public static final int[] tileTypes41 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -70,7 +70,7 @@ public class C_DataD_B {
 		3,3,3,4,4,4,1,1,31,31,
 		99,
 	};
-	public static final int[] tileMapSixteen = {
+	public static final int[] tileTypes42 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -78,7 +78,7 @@ public class C_DataD_B {
 		2,2,2,2,1,1,1,4,32,32,
 		99,
 	};
-	public static final int[] tileMapSeventeen = {
+	public static final int[] tileTypes43 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -86,7 +86,7 @@ public class C_DataD_B {
 		1,1,1,2,2,2,3,3,28,28,
 		99,
 	};
-	public static final int[] tileMapEighteen = {
+	public static final int[] tileTypes44 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -94,7 +94,7 @@ public class C_DataD_B {
 		4,4,4,4,3,3,3,2,29,29,
 		99,
 	};
-	public static final int[] tileMapTwenty = {
+	public static final int[] tileTypes45 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -102,7 +102,7 @@ public class C_DataD_B {
 		3,3,3,4,4,4,1,1,33,33,
 		99,
 	};
-	public static final int[] tileMapTwentyThree = {
+	public static final int[] tileTypes46 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		1,1,1,1,4,4,4,3,3,3,
@@ -110,7 +110,7 @@ public class C_DataD_B {
 		2,2,2,2,1,1,1,4,0x114,0x114,
 		99,
 	};
-	public static final int[] tileMapTwentyOne = {
+	public static final int[] tileTypes47 = {
 		3,3,3,4,4,4,1,1,1,1,
 		3,3,3,4,4,4,1,1,1,
 		4,4,4,1,1,1,2,2,2,2,
@@ -118,7 +118,7 @@ public class C_DataD_B {
 		1,1,1,2,2,2,3,3,21,21,
 		99,
 	};
-	public static final int[] tileMapTwentyTwo = {
+	public static final int[] tileTypes48 = {
 		2,2,2,2,1,1,1,4,4,4,
 		2,2,2,1,1,1,4,4,4,
 		3,3,3,3,2,2,2,1,1,1,
@@ -126,7 +126,7 @@ public class C_DataD_B {
 		4,4,4,4,3,3,3,2,35,35,
 		99,
 	};
-	public static final int[] tileMapTwentyEight = {
+	public static final int[] tileTypes49 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -134,7 +134,7 @@ public class C_DataD_B {
 		3,3,3,4,4,4,1,1,8,8,
 		99,
 	};
-	public static final int[] tileMapNineteen = {
+	public static final int[] tileTypes51 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -142,7 +142,7 @@ public class C_DataD_B {
 		3,3,3,4,4,4,5,5,34,34,
 		99,
 	};
-	public static final int[] tileMapTwentySix = {
+	public static final int[] tileTypes53 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,1,1,1,1,
@@ -150,7 +150,7 @@ public class C_DataD_B {
 		5,5,5,1,1,1,2,2,10,10,
 		99,
 	};
-	public static final int[] tileMapEight = {
+	public static final int[] tileTypes55 = {
 		5,5,5,1,1,1,2,2,2,2,
 		5,5,5,1,1,1,2,2,2,
 		1,1,1,2,2,2,3,3,3,3,
@@ -158,7 +158,7 @@ public class C_DataD_B {
 		2,2,2,3,3,3,4,4,26,26,
 		99,
 	};
-	public static final int[] tileMapTwentyNine = {
+	public static final int[] tileTypes56 = {
 		3,3,3,3,2,2,2,1,1,1,
 		3,3,3,2,2,2,1,1,1,
 		4,4,4,4,3,3,3,2,2,2,
@@ -166,7 +166,7 @@ public class C_DataD_B {
 		5,5,5,5,4,4,4,3,27,27,
 		99,
 	};
-	public static final int[] tileMapTwentySeven = {
+	public static final int[] tileTypes60 = {
 		2,2,2,2,1,1,1,5,5,5,
 		2,2,2,1,1,1,5,5,5,
 		3,3,3,3,2,2,2,1,1,1,
@@ -174,7 +174,7 @@ public class C_DataD_B {
 		4,4,4,4,3,3,3,2,29,29,
 		99,
 	};
-	public static final int[] tileMapEleven = {
+	public static final int[] tileTypes63 = {
 		3,3,3,4,4,4,5,5,5,5,
 		3,3,3,4,4,4,5,5,5,
 		4,4,4,5,5,5,1,1,1,1,
@@ -182,7 +182,7 @@ public class C_DataD_B {
 		5,5,5,1,1,1,2,2,20,20,
 		99,
 	};
-	public static final int[] tileMapTwentyFour = {
+	public static final int[] tileTypes69 = {
 		4,4,4,5,5,5,1,1,1,1,
 		4,4,4,5,5,5,1,1,1,
 		5,5,5,1,1,1,2,2,2,2,
@@ -191,7 +191,7 @@ public class C_DataD_B {
 		1,1,1,2,2,2,3,10,10,
 		99,
 	};
-	public static final int[] tileMapThirtyOne = {
+	public static final int[] tileTypes71 = {
 		1,1,1,2,2,2,3,3,3,3,
 		1,1,1,2,2,2,3,3,3,
 		2,2,2,3,3,3,4,4,4,4,
@@ -200,7 +200,7 @@ public class C_DataD_B {
 		3,3,3,4,4,4,5,26,26,
 		99,
 	};
-	public static final int[] tileMapTwo = {
+	public static final int[] tileTypes77 = {
 		5,5,5,6,6,6,1,1,1,1,
 		5,5,5,6,6,6,1,1,1,
 		6,6,6,1,1,1,2,2,2,2,
@@ -209,7 +209,7 @@ public class C_DataD_B {
 		1,1,1,2,2,2,3,33,33,
 		99,
 	};
-	public static final int[] tileMapFour = {
+	public static final int[] tileTypes78 = {
 		2,2,2,2,1,1,1,6,6,6,
 		2,2,2,1,1,1,6,6,6,
 		3,3,3,3,2,2,2,1,1,1,
@@ -218,7 +218,7 @@ public class C_DataD_B {
 		4,4,4,3,3,3,2,0x132,0x132,
 		99,
 	};
-	public static final int[] tileMapThirty = {
+	public static final int[] tileTypes83 = {
 		5,5,5,6,6,6,1,1,1,1,
 		5,5,5,6,6,6,1,1,1,
 		6,6,6,1,1,1,2,2,2,2,
@@ -227,7 +227,7 @@ public class C_DataD_B {
 		1,1,1,2,2,2,3,34,34,
 		99,
 	};
-	public static final int[] tileMapTwentyFive = {
+	public static final int[] tileTypes84 = {
 		2,2,2,2,1,1,1,6,6,6,
 		2,2,2,1,1,1,6,6,6,
 		3,3,3,3,2,2,2,1,1,1,
@@ -236,7 +236,7 @@ public class C_DataD_B {
 		4,4,4,3,3,3,2,9,9,
 		99,
 	};
-	public static final int[] tileMapSeven = {
+	public static final int[] tileTypes88 = {
 		6,6,6,6,5,5,5,4,4,4,
 		6,6,6,5,5,5,4,4,4,
 		1,1,1,1,6,6,6,5,5,5,
@@ -245,7 +245,7 @@ public class C_DataD_B {
 		2,2,2,1,1,1,6,27,27,
 		99,
 	};
-	public static final int[] tileMapThree = {
+	public static final int[] tileTypes92 = {
 		4,4,4,4,3,3,3,2,2,2,
 		4,4,4,3,3,3,2,2,2,
 		5,5,5,5,4,4,4,3,3,3,
