@@ -6,7 +6,7 @@ import com.rabbit.gbd.Gbd;
  * The behaviour every game node gets through CCNode.setCallback: what the node does in each
  * animation, the sprite and keyframe tables the spawners hand to nodes, and the static helpers
  * for aiming, the popup overlay, best scores and the stage-clear result.
- * Times are in seconds; the spareFloatMh/spareFloatN delays the spawners set count 60 per second.
+ * Times are in seconds; the timer and rowDelay delays that the spawners set count 60 per second.
  */
 public class CCMouse00 implements CCNodeFun {
 	/** Top-row centre Y before the scroll, and the X centres of even (10) and odd (9) rows. */
@@ -75,29 +75,29 @@ public class CCMouse00 implements CCNodeFun {
 			if (n.mXVal < 33 && n.velocityX < 0 || n.mXVal > 447 && n.velocityX > 0) n.velocityX = -n.velocityX;
 			break;
 		case 1: // resting bubble: scale in after its row delay
-			if ((n.spareFloatN -= dt * 60) <= 0) grow(n, dt);
+			if ((n.rowDelay -= dt * 60) <= 0) grow(n, dt);
 			break;
 		case 2: // pop: hold the first frame for the delay, play the burst, then score and leave
-			if ((n.spareFloatMh -= dt * 60) > 0) {
+			if ((n.timer -= dt * 60) > 0) {
 				n.frameIndex = n.frameTimer = 0;
 				n.mSpriteId = n.spriteSequences[2][0];
 				break;
 			}
 			if (!n.isAnimFinished()) break;
-			if (n.spareIntWh > 0) CCScene.Make_ComboEVT(n.spareIntIh);
-			if (n.spareIntVh == 0) C_MainData.score += 10 * (1 + Math.min(n.spareIntRh, 10));
+			if (n.comboCount > 0) CCScene.Make_ComboEVT(n.poolIndex);
+			if (n.dropped == 0) C_MainData.score += 10 * (1 + Math.min(n.order, 10));
 			CCMedia.PlayChoiceSound(1);
 			release(n);
 			break;
 		case 3: // fall: after the delay hop and drop; the node holding the fall count shows the rating
-			if ((n.spareFloatMh -= dt * 60) > 0) break;
+			if ((n.timer -= dt * 60) > 0) break;
 			if (n.accelY == 0) {
 				n.velocityY = -150;
 				n.accelY = 1500;
-				if (n.spareIntYh > 0) CCScene.MakeEvaluateEVT(n.spareIntIh);
+				if (n.dropCount > 0) CCScene.MakeEvaluateEVT(n.poolIndex);
 			}
 			if (n.mYVal > 800) {
-				C_MainData.score += 20 * (1 + Math.min(n.spareIntRh, 10));
+				C_MainData.score += 20 * (1 + Math.min(n.order, 10));
 				release(n);
 			}
 			break;
@@ -107,11 +107,11 @@ public class CCMouse00 implements CCNodeFun {
 			n.mYVal = 654 + (n.mXVal - 240) * 11 / 102;
 			if (n.mScaleX >= 1 && n.mXVal <= 240) {
 				n.setAnimation(0, 0);
-				C_MainData.currentBall = n.spareIntIh;
+				C_MainData.currentBall = n.poolIndex;
 			}
 			break;
 		case 5: // stage banner: slides in, holds a second, slides out; then play starts
-			if (n.mXVal < 240 || (n.spareFloatMh += dt * 60) > 60) n.mXVal += 800 * dt;
+			if (n.mXVal < 240 || (n.timer += dt * 60) > 60) n.mXVal += 800 * dt;
 			if (n.mXVal > 640) {
 				C_MainData.levelStage = 2;
 				n.recycle();
@@ -119,7 +119,7 @@ public class CCMouse00 implements CCNodeFun {
 			break;
 		case 6: { // shackle or spawner mark: follows its bubble while that bubble rests with its kind
 			CCNode p = CCScene.mNode[n.parentIndex];
-			if (!p.mIsVisible || p.currentAnim > 1 || (C_MainData.cellFlags[p.spareIntNh] >> 24 & 15) == 0) {
+			if (!p.mIsVisible || p.currentAnim > 1 || (C_MainData.cellFlags[p.cellIndex] >> 24 & 15) == 0) {
 				n.recycle();
 				break;
 			}
@@ -134,13 +134,13 @@ public class CCMouse00 implements CCNodeFun {
 		}
 		case 8: { // row item: when its flash ends, its row pops outward from the hit point
 			if (!n.isAnimFinished()) break;
-			int r = n.spareIntS, c0 = r / 2 * 19 + r % 2 * 10;
+			int r = n.row, c0 = r / 2 * 19 + r % 2 * 10;
 			for (int c = c0; c < c0 + 10 - r % 2; c++) {
 				int v = C_MainData.cellFlags[c];
 				if ((v & 15) != 1) continue;
 				C_MainData.cellFlags[c] = v + 1;
 				CCNode b = CCScene.mNode[v >> 12 & 0xFFF];
-				b.spareFloatMh = Math.abs(b.mXVal - n.spareFloatQh) / 46 * 3 + 1;
+				b.timer = Math.abs(b.mXVal - n.startX) / 46 * 3 + 1;
 				b.setAnimation(2, 0);
 			}
 			CCScene.arrangeBubbles();
@@ -148,16 +148,16 @@ public class CCMouse00 implements CCNodeFun {
 			break;
 		}
 		case 11: // rating or combo popup: grows, holds, then rises and fades out
-			if (grow(n, dt) || (n.spareFloatMh -= dt * 60) > 0) break;
+			if (grow(n, dt) || (n.timer -= dt * 60) > 0) break;
 			n.mYVal -= 60 * dt;
 			if ((n.mAlpha -= dt * 2) <= 0) n.recycle();
 			break;
 		case 12: { // goal bubble: arcs to (160,240) in 0.8 s, growing and spinning, then bursts
-			float t = Math.min(n.spareFloatF += dt, 0.8F);
-			n.mXVal = n.spareFloatA + n.spareFloatD * t;
-			n.mYVal = n.spareFloatB + n.spareFloatE * t - 80 * (float) Math.sin(t * 1.25F * Math.PI);
+			float t = Math.min(n.flightTime += dt, 0.8F);
+			n.mXVal = n.launchX + n.speedX * t;
+			n.mYVal = n.launchY + n.speedY * t - 80 * (float) Math.sin(t * 1.25F * Math.PI);
 			n.mScaleX = n.mScaleY = 0.1F + 1.5F * t;
-			n.mRotation = n.spareFloatMh += 720 * dt;
+			n.mRotation = n.timer += 720 * dt;
 			if (t >= 0.8F) {
 				CCScene.spawnEffectNode(n.mXVal, n.mYVal, 0);
 				CCMedia.PlayChoiceSound(16);
@@ -166,7 +166,7 @@ public class CCMouse00 implements CCNodeFun {
 			break;
 		}
 		case 16: // result title: pops in and waits, then counts the score up and opens the buttons
-			if (grow(n, dt) || (n.spareFloatMh -= dt * 60) > 0) {
+			if (grow(n, dt) || (n.timer -= dt * 60) > 0) {
 				C_MainData.resultStep = 1;
 				C_MainData.levelSelectState = 1;
 				break;
@@ -181,7 +181,7 @@ public class CCMouse00 implements CCNodeFun {
 			}
 			break;
 		case 17: // level-select flyer: crosses the screen and comes round again
-			n.mXVal += 60 * n.spareFloatD * dt;
+			n.mXVal += 60 * n.speedX * dt;
 			if (n.mXVal > 895) n.mXVal = -415;
 			break;
 		case 27: // main-menu bubble
@@ -214,8 +214,8 @@ public class CCMouse00 implements CCNodeFun {
 
 	/** Frees the cell a leaving bubble still holds (its own word, or the 3 a fall leaves) and the node. */
 	private static void release(CCNode n) {
-		int v = C_MainData.cellFlags[n.spareIntNh];
-		if (v == 3 || (v >> 12 & 0xFFF) == n.spareIntIh) C_MainData.cellFlags[n.spareIntNh] = 0;
+		int v = C_MainData.cellFlags[n.cellIndex];
+		if (v == 3 || (v >> 12 & 0xFFF) == n.poolIndex) C_MainData.cellFlags[n.cellIndex] = 0;
 		n.recycle();
 	}
 

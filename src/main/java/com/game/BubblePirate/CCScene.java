@@ -130,7 +130,7 @@ public class CCScene implements CCObject {
             if (mNode[i2].mIsVisible) {
                 if (mNode[i2].currentAnim == 1) {
                     int BallNo = i2;
-                    int t0 = mNode[BallNo].spareIntNh;
+                    int t0 = mNode[BallNo].cellIndex;
                     // Cell layout: the low nibble is 1 when the cell is occupied, bits 4-11 hold
                     // the ball type, and bits 12-23 hold the node index.
                     if ((C_MainData.cellFlags[t0] & 0xf) == 1) {
@@ -141,7 +141,7 @@ public class CCScene implements CCObject {
                         i = 0;
                         // squared touch distance
                         int A = 1122;
-                        int ballCell = mNode[BallNo].spareIntNh;
+                        int ballCell = mNode[BallNo].cellIndex;
                         int ballType = C_MainData.cellFlags[ballCell];
                         ballType = ballType & 0xff0;
                         ballType = ballType >> 4;
@@ -152,8 +152,8 @@ public class CCScene implements CCObject {
                             // Types 9 and 10 never take a neighbour. Touching one triggers it
                             // through the else branch instead.
                             if (ballType != 10 && ballType != 9) {
-                                if (isTouchIgnored(mNode[BallNo].spareIntNh, BallNo) != 1) {
-                                    if (useItemCell(mNode[BallNo].spareIntNh, BallNo, shot) == 1) {
+                                if (isTouchIgnored(mNode[BallNo].cellIndex, BallNo) != 1) {
+                                    if (useItemCell(mNode[BallNo].cellIndex, BallNo, shot) == 1) {
                                         C_MainData.specialHitFlag = 1;
                                         // The item took the shot: the move is over and the next ball comes.
                                         C_MainData.moveDone = 1;
@@ -171,7 +171,7 @@ public class CCScene implements CCObject {
                                     int rightCell = 0;
                                     int candidateCount = 3;
 
-                                    int touchedCell = mNode[BallNo].spareIntNh;
+                                    int touchedCell = mNode[BallNo].cellIndex;
                                     int oldYPos = BYL;
                                     oldYPos -= 40;
                                     float BallPVal = mNode[BallNo].mYVal;
@@ -230,7 +230,7 @@ public class CCScene implements CCObject {
                                                 // 40, with a half step of 23.
                                                 targetX = BXL + leftCornerOffsets[parity][rowOrder[i]][0];
                                                 targetY = BallPVal + leftCornerOffsets[parity][rowOrder[i]][1];
-                                                mNode[shot].spareIntNh = leftCell;
+                                                mNode[shot].cellIndex = leftCell;
                                                 break;
                                             }
                                         }
@@ -251,7 +251,7 @@ public class CCScene implements CCObject {
                                                         noFreeSlot = false;
                                                         targetX = BXL + rightCornerOffsets[parity][rowOrder[i]][0];
                                                         targetY = BallPVal + rightCornerOffsets[parity][rowOrder[i]][1];
-                                                        mNode[shot].spareIntNh = rightCell;
+                                                        mNode[shot].cellIndex = rightCell;
                                                         break;
                                                     }
                                                 }
@@ -278,7 +278,7 @@ public class CCScene implements CCObject {
                                 // Raises the low nibble from 1 to 2, so this cell no longer counts
                                 // as occupied in later touch tests.
                                 C_MainData.cellFlags[t0]++;
-                                mNode[BallNo].spareFloatMh = 1;
+                                mNode[BallNo].timer = 1;
                                 mNode[BallNo].setAnimation(2, 0);
                                 C_MainData.specialTouchFlag = 1;
                             }
@@ -552,49 +552,49 @@ public class CCScene implements CCObject {
 	public static final int[] NEIGHBOR_OFFSETS = {-1, 1, -10, -9, 9, 10};
 	
 	/**
-	 * Shows a rating for the drop count stored in spareIntYh of the given node.
+	 * Shows a rating for the drop count stored in dropCount of the given node.
 	 */
 	public static void MakeEvaluateEVT(final int node) {
         int rank;
         // Falling-bubble count to rank: 5-7 gives 1, 8-10 gives 2, 11-13 gives 3, 14-16 gives 4,
         // 17 or more gives 5. Fewer than 5 shows nothing.
-        if (mNode[node].spareIntYh >= 17) {
+        if (mNode[node].dropCount >= 17) {
             rank = 5;
         }
-        else if (mNode[node].spareIntYh >= 14) {
+        else if (mNode[node].dropCount >= 14) {
             rank = 4;
         }
-        else if (mNode[node].spareIntYh >= 11) {
+        else if (mNode[node].dropCount >= 11) {
             rank = 3;
         }
-        else if (mNode[node].spareIntYh >= 8) {
+        else if (mNode[node].dropCount >= 8) {
             rank = 2;
         }
         else {
-            if (mNode[node].spareIntYh < 5) {
-                mNode[node].spareIntYh = 0;
+            if (mNode[node].dropCount < 5) {
+                mNode[node].dropCount = 0;
                 return;
             }
             rank = 1;
         }
         // Reset the count so the same drop is not rated twice.
-        mNode[node].spareIntYh = 0;
+        mNode[node].dropCount = 0;
         int i = 0;
         // The first invisible node is used; with no free node nothing is shown.
         while (i < C_MainData.cellCount) {
             if (!mNode[i].mIsVisible) {
-                mNode[i].spareIntHh = rank;
+                mNode[i].type = rank;
                 mNode[i].activate(240.0f, 520.0f, 0.0f);
-                mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].spareIntHh]);
+                mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].type]);
                 mNode[i].setKeyframes(CCMouse00.animData);
                 mNode[i].setCallback(new CCMouse00(mNode[i]));
                 mNode[i].mDepth = 7;
-                mNode[i].spareIntIh = i;
+                mNode[i].poolIndex = i;
                 mNode[i].setAnimation(11, 0);
                 mNode[i].autoDraw = 1;
                 mNode[i].mScaleX = 0.1f;
                 mNode[i].mScaleY = 0.1f;
-                mNode[i].spareFloatMh = 20.0f;
+                mNode[i].timer = 20.0f;
                 break;
             }
             ++i;
@@ -624,7 +624,7 @@ public class CCScene implements CCObject {
                     mNode[k].setKeyframes(CCMouse00.animData);
                     mNode[k].setCallback(new CCMouse00(mNode[k]));
                     mNode[k].mDepth = 4;
-                    mNode[k].spareIntIh = k;
+                    mNode[k].poolIndex = k;
                     mNode[k].setAnimation(32, 0);
                     mNode[k].spareIntR = j;
                     mNode[k].autoDraw = 1;
@@ -636,9 +636,9 @@ public class CCScene implements CCObject {
     }
 	public static void Make_ComboEVT(final int node) {
         float x = mNode[node].mXVal;
-        final int xh = mNode[node].spareIntXh;
+        final int xh = mNode[node].landingY;
         int top;
-        if (mNode[node].spareIntXh == 0) {
+        if (mNode[node].landingY == 0) {
             top = (int)mNode[node].mYVal;
         }
         else {
@@ -661,25 +661,25 @@ public class CCScene implements CCObject {
         int i = 0;
         while (i < C_MainData.cellCount) {
             if (!mNode[i].mIsVisible) {
-                mNode[i].spareIntHh = 0;
+                mNode[i].type = 0;
                 mNode[i].activate(x, y, 0.0f);
-                mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].spareIntHh]);
+                mNode[i].setSpriteSequences(CCMouse00.evaluateSprites[mNode[i].type]);
                 mNode[i].setKeyframes(CCMouse00.animData);
                 mNode[i].setCallback(new CCMouse00(mNode[i]));
                 mNode[i].mDepth = 7;
-                mNode[i].spareIntIh = i;
+                mNode[i].poolIndex = i;
                 mNode[i].setAnimation(11, 0);
                 mNode[i].autoDraw = 1;
                 mNode[i].mScaleX = 0.8f;
                 mNode[i].mScaleY = 0.8f;
-                mNode[i].spareFloatMh = 20.0f;
-                // A spareIntWh of 4 gives index 3. Any index above 9 uses entry 10, and the entry
+                mNode[i].timer = 20.0f;
+                // A comboCount of 4 gives index 3. Any index above 9 uses entry 10, and the entry
                 // is multiplied by 10 into the score.
-                mNode[i].spareIntRh = mNode[node].spareIntWh - 1;
+                mNode[i].order = mNode[node].comboCount - 1;
                 // The combo counts and scores only when a free node was found.
                 ++C_MainData.comboCount;
-                if (mNode[i].spareIntRh <= 9) {
-                    C_MainData.score += CCMouse00.comboScores[mNode[i].spareIntRh] * 10;
+                if (mNode[i].order <= 9) {
+                    C_MainData.score += CCMouse00.comboScores[mNode[i].order] * 10;
                     break;
                 }
                 C_MainData.score += CCMouse00.comboScores[10] * 10;
@@ -817,24 +817,24 @@ public class CCScene implements CCObject {
 				// Fall delays grow by 5 for the first seven bubbles (1, 6, ..., 31) and by 2 after
 				// that (33, 35, ...).
 				if(iii <= 6) {
-					mNode[k].spareFloatMh = iii * 5 + 1;
+					mNode[k].timer = iii * 5 + 1;
 				} else {
-					mNode[k].spareFloatMh = (iii - 6) * 2 + 31;
+					mNode[k].timer = (iii - 6) * 2 + 31;
 				}
 				
 				if(iii >= 10) {
-					mNode[k].spareIntRh = 10;
+					mNode[k].order = 10;
 				} else {
-					mNode[k].spareIntRh = iii;
+					mNode[k].order = iii;
 				}
 				
-				int j = mNode[k].spareIntNh;
+				int j = mNode[k].cellIndex;
 				
 				// State 3 frees the cell while the node plays its fall animation.
 				C_MainData.cellFlags[j] = 3;
 				
 				someStock[iii] = k;
-				someOtherStock[iii] = mNode[k].spareFloatMh;
+				someOtherStock[iii] = mNode[k].timer;
 				
 				iii++;
 			}
@@ -846,7 +846,7 @@ public class CCScene implements CCObject {
 			int bb = 0;
 			
 			for(int i = 0; i < C_MainData.cellCount; i++) {
-				mNode[someStock[i]].spareFloatMh = someOtherStock[iii - 1 - i];
+				mNode[someStock[i]].timer = someOtherStock[iii - 1 - i];
 				
 				bb++;
 				
@@ -855,7 +855,7 @@ public class CCScene implements CCObject {
 			}
 			
 			// The fall count is stored on the last falling node only.
-			mNode[ someStock[bb-1] ].spareIntYh = iii;
+			mNode[ someStock[bb-1] ].dropCount = iii;
 		}
 		
 		// Turn every state-4 mark back into state 1 so the next pass starts from unmarked cells.
@@ -893,7 +893,7 @@ public class CCScene implements CCObject {
             if (state == 1) {
                 final int node = (C_MainData.cellFlags[cell] & 0xFFF000) >> 12;
                 if (mNode[node].mIsVisible && mNode[node].currentAnim == 1) {
-                    mNode[node].spareIntVh = 1;
+                    mNode[node].dropped = 1;
                     if ((int)mNode[node].mYVal > -30) {
                         mNode[node].setAnimation(2, 0);
                     }
@@ -904,10 +904,10 @@ public class CCScene implements CCObject {
                     if (C_MainData.gameMode == 1) {
                         // Stagger: gameMode 1 gives 1, 2, 4, 5, 7, ...; other modes give 1, 2, 3,
                         // 4, 5, 7, ...
-                        mNode[node].spareFloatMh = (int)(order * 1.5 + 1.0);
+                        mNode[node].timer = (int)(order * 1.5 + 1.0);
                     }
                     else {
-                        mNode[node].spareFloatMh = (int)(order * 1.2 + 1.0);
+                        mNode[node].timer = (int)(order * 1.2 + 1.0);
                     }
                     ++order;
                 }
@@ -1030,34 +1030,34 @@ public class CCScene implements CCObject {
                     if (type == 36) {
                         kind = 10;
                     }
-                    mNode[k].spareIntHh = type;
+                    mNode[k].type = type;
                     ++C_MainData.bubbleCount;
                     // cell layout: bits 28-31 extra value, 24-27 kind, 12-23 node index, 4-11 bubble type, 0-3 state
-                    final int flags = (extra << 28) + (kind << 24) + (k << 12) + (mNode[k].spareIntHh << 4) + 1;
+                    final int flags = (extra << 28) + (kind << 24) + (k << 12) + (mNode[k].type << 4) + 1;
                     C_MainData.cellFlags[cell] = flags;
                     mNode[k].activate(x, y, 0.0f);
                     if (CCSave.bubbleSkin == 0) {
-                        mNode[k].setSpriteSequences(CCMouse00.bubbleSprites[mNode[k].spareIntHh]);
+                        mNode[k].setSpriteSequences(CCMouse00.bubbleSprites[mNode[k].type]);
                     }
                     else {
-                        mNode[k].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[k].spareIntHh]);
+                        mNode[k].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[k].type]);
                     }
                     mNode[k].setKeyframes(CCMouse00.animData);
                     mNode[k].setCallback(new CCMouse00(mNode[k]));
                     mNode[k].mDepth = 2;
-                    mNode[k].spareIntIh = k;
-                    mNode[k].spareFloatMh = MathUtils.random(100);
+                    mNode[k].poolIndex = k;
+                    mNode[k].timer = MathUtils.random(100);
                     mNode[k].setAnimation(1, 0);
                     mNode[k].autoDraw = 1;
-                    mNode[k].spareIntNh = cell;
-                    mNode[k].spareIntNh = cell;
-                    // spareFloatN delays each row after the first by 10 per row plus 30.
+                    mNode[k].cellIndex = cell;
+                    mNode[k].cellIndex = cell;
+                    // rowDelay delays each row after the first by 10 per row plus 30.
                     if (delayRow <= 0) {
-                        mNode[k].spareFloatN = 0.0f;
+                        mNode[k].rowDelay = 0.0f;
                         delayRow = 0;
                     }
                     else {
-                        mNode[k].spareFloatN = 10 * delayRow + 30;
+                        mNode[k].rowDelay = 10 * delayRow + 30;
                     }
                     // Bubbles start at scale 0.
                     mNode[k].mScaleX = 0.0f;
@@ -1066,7 +1066,7 @@ public class CCScene implements CCObject {
                         spawnChildNode(k);
                         mNode[k].spareIntR = 5;
                     }
-                    if (mNode[k].spareIntHh == 34) {
+                    if (mNode[k].type == 34) {
                         mNode[k].frameIndex = MathUtils.random(7);
                     }
                     if (kind == 6) {
@@ -1134,7 +1134,7 @@ public class CCScene implements CCObject {
 		
 		for (int i = 0; i < C_MainData.cellCount; i++) {
 			if (mNode[i].mIsVisible && mNode[i].currentAnim == 1) {
-				if ((C_MainData.cellFlags[mNode[i].spareIntNh] & 0xF) != 0) {
+				if ((C_MainData.cellFlags[mNode[i].cellIndex] & 0xF) != 0) {
 					int y = (int) mNode[i].mYVal;
 					
 					if (y > lowest)
@@ -1143,7 +1143,7 @@ public class CCScene implements CCObject {
 					// A resting bubble reaching y 568 ends the search and releases bubbles from
 					// its cell downward.
 					if (y >= 568) {
-						C_MainData.fallStartCell = mNode[i].spareIntNh;
+						C_MainData.fallStartCell = mNode[i].cellIndex;
 						C_MainData.bubbleReachedBottom = 1;
 						updateFallingNodes(dt);
 						break;
@@ -1355,17 +1355,17 @@ public class CCScene implements CCObject {
 		C_MainData.attachedCell = cell;
 		C_MainData.attachedX = (int) mNode[node].mXVal;
 		C_MainData.attachedNode = node;
-		mNode[node].spareIntXh = (int) mNode[node].mYVal;
+		mNode[node].landingY = (int) mNode[node].mYVal;
 		CCMedia.PlayChoiceSound(0);
 	}
 
 	public static int assignBubbleSlot(float x, float y, int i) {
 		//infos.cellIndex=在数组中的位置
-		int cell = mNode[i].spareIntNh;
+		int cell = mNode[i].cellIndex;
 		// Packed cell layout: bits 0–3 state, 4–11 colour or kind, 12–23 node index. For example,
 		// node 5 with colour 3 gives (5<<12)+(3<<4)+1 = 20529. The colour always comes from the
 		// launch node.
-		int packed = (i << 12) + (mNode[C_MainData.currentBall].spareIntHh << 4) + 1;// 节点编号、颜色和状态拼装成一个值
+		int packed = (i << 12) + (mNode[C_MainData.currentBall].type << 4) + 1;// 节点编号、颜色和状态拼装成一个值
 		C_MainData.cellFlags[cell] = packed;
 		return cell;
 	}
@@ -1507,7 +1507,7 @@ public class CCScene implements CCObject {
 			int negOffset = -offset;
 			for (int i = 0; i < C_MainData.cellCount; ++i) {
 				if (!mNode[i].mIsVisible || mNode[i].currentAnim != 1
-						|| (C_MainData.cellFlags[mNode[i].spareIntNh] & 15) != 1) {
+						|| (C_MainData.cellFlags[mNode[i].cellIndex] & 15) != 1) {
 					continue;
 				}
 				if (reset) {
@@ -1572,22 +1572,22 @@ public class CCScene implements CCObject {
 		// If no node is free, nothing spawns and the cell is left as it was.
 		for (int i = 0; i < C_MainData.cellCount; ++i) {
 			if (!mNode[i].mIsVisible) {
-				mNode[i].spareIntHh = colorId;
-				int packed = 1 + (mNode[i].spareIntHh << 4) + (i << 12);
+				mNode[i].type = colorId;
+				int packed = 1 + (mNode[i].type << 4) + (i << 12);
 				C_MainData.cellFlags[cell] = packed;
 				mNode[i].activate(xPos, yPos, 0.0F);
 				if (CCSave.bubbleSkin == 0)
-					mNode[i].setSpriteSequences(CCMouse00.bubbleSprites[mNode[i].spareIntHh]);
+					mNode[i].setSpriteSequences(CCMouse00.bubbleSprites[mNode[i].type]);
 				else
-					mNode[i].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[i].spareIntHh]);
+					mNode[i].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[i].type]);
 				mNode[i].setKeyframes(CCMouse00.animData);
 				mNode[i].setCallback(new CCMouse00(mNode[i]));
 				mNode[i].mDepth = 2;
-				mNode[i].spareIntIh = i;
+				mNode[i].poolIndex = i;
 				mNode[i].setAnimation(1, 0);
 
 				mNode[i].autoDraw = 1;
-				mNode[i].spareIntNh = cell;
+				mNode[i].cellIndex = cell;
 				mNode[i].mScaleX = 0.1F;
 
 				mNode[i].mScaleY = 0.1F;
@@ -1705,11 +1705,11 @@ public class CCScene implements CCObject {
 		mNode[i].setKeyframes(CCMouse00.animData);	 
 		mNode[i].setCallback(new CCMouse00(mNode[i]));
 		mNode[i].mDepth = 3;
-		mNode[i].spareIntIh = i;
+		mNode[i].poolIndex = i;
 		mNode[i].setAnimation(17, 0);
 		mNode[i].autoDraw = 1;
 
-		mNode[i].spareFloatD = 1.0F;
+		mNode[i].speedX = 1.0F;
 		return;
 	}
 
@@ -1811,7 +1811,7 @@ public class CCScene implements CCObject {
 					int source = (Ptr & 0xFFF000) >> 12;
 					// Neighbours in directions 0, 2 and 4 take the source node's colour.
 					// Directions 1, 3 and 5 take the colour from the top four bits.
-					spawnBubble(dir != 0 && dir != 2 && dir != 4 ? (0xF0000000 & Ptr) >> 28 : mNode[source].spareIntHh,
+					spawnBubble(dir != 0 && dir != 2 && dir != 4 ? (0xF0000000 & Ptr) >> 28 : mNode[source].type,
 							neighborPos, source, dir);
 					C_MainData.spawnCount++;
 				}
@@ -1827,15 +1827,15 @@ public class CCScene implements CCObject {
 			int color = matchColor;
 			if (color >= 1 && color <= 7) {
 				int node = (C_MainData.cellFlags[pos] & 0xFFF000) >> 12;
-				mNode[node].spareIntHh = color;
-				C_MainData.cellFlags[pos] = (node << 12) + (mNode[node].spareIntHh << 4) + 1;
+				mNode[node].type = color;
+				C_MainData.cellFlags[pos] = (node << 12) + (mNode[node].type << 4) + 1;
 				spawnEffectNode(mNode[node].mXVal,
 						mNode[node].mYVal,
 						32);
 				if (CCSave.bubbleSkin == 0) {
-					mNode[node].setSpriteSequences(CCMouse00.bubbleSprites[mNode[node].spareIntHh]);
+					mNode[node].setSpriteSequences(CCMouse00.bubbleSprites[mNode[node].type]);
 				} else {
-					mNode[node].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[node].spareIntHh]);
+					mNode[node].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[node].type]);
 				}
 			}
 		} else if (kind == 27) {
@@ -1855,17 +1855,17 @@ public class CCScene implements CCObject {
 			mNode[node].mScaleY = 0.1F;
 			float x = mNode[node].mXVal;
 			float y = mNode[node].mYVal;
-			mNode[node].spareFloatA = x;
-			mNode[node].spareFloatB = y;
+			mNode[node].launchX = x;
+			mNode[node].launchY = y;
 			float dy = 240.0F - y;
 			// Flight data toward (160, 240). For a bubble at (100, 40): dy = 200, spareFloatC =
-			// π/200 ≈ 0.0157, spareFloatE = 250, spareFloatD = 75.
+			// π/200 ≈ 0.0157, speedY = 250, speedX = 75.
 			mNode[node].spareFloatC = (float) (Math.PI / dy);
-			mNode[node].spareFloatE = dy * 1.25F;
-			mNode[node].spareFloatD = (160.0F - x) * 1.25F;
-			mNode[node].spareFloatF = 0.0F;
+			mNode[node].speedY = dy * 1.25F;
+			mNode[node].speedX = (160.0F - x) * 1.25F;
+			mNode[node].flightTime = 0.0F;
 			mNode[node].spareIntTh = 0;
-			mNode[node].spareFloatMh = 0.0F;
+			mNode[node].timer = 0.0F;
 			if (x > 160.0F)
 				mNode[node].spareIntJ = 1;
 			if (y > 240.0F)
@@ -2046,17 +2046,17 @@ public class CCScene implements CCObject {
 				}
 
 				mNode[i3].activate(342.0F, 665.0F, 0.0F);
-				mNode[i3].spareIntHh = iban;
+				mNode[i3].type = iban;
 				if (CCSave.bubbleSkin == 0) {
-					mNode[i3].setSpriteSequences(CCMouse00.bubbleSprites[mNode[i3].spareIntHh]);
+					mNode[i3].setSpriteSequences(CCMouse00.bubbleSprites[mNode[i3].type]);
 				} else {
-					mNode[i3].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[i3].spareIntHh]);
+					mNode[i3].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[i3].type]);
 				}
 
 				mNode[i3].setKeyframes(CCMouse00.animData);
 				mNode[i3].setCallback(new CCMouse00(mNode[i3]));
 				mNode[i3].mDepth = 6;
-				mNode[i3].spareIntIh = i3;
+				mNode[i3].poolIndex = i3;
 				mNode[i3].autoDraw = 1;
 				mNode[i3].offsetX = 0.0F;
 				mNode[i3].offsetY = 0.0F;
@@ -2093,8 +2093,8 @@ public class CCScene implements CCObject {
 			// Bits 12-23 give the index of the node drawn for this cell.
 			int itemNode = (C_MainData.cellFlags[cellIndex] & 0xFFF000) >> 12;
 			mNode[itemNode].setSpriteSequences(CCMouse00.appearFrames[0]);
-			mNode[itemNode].spareFloatQh = mNode[itemNode].mXVal;
-			mNode[itemNode].spareIntS = Ball_Get_H(mNode[itemNode].spareIntNh);
+			mNode[itemNode].startX = mNode[itemNode].mXVal;
+			mNode[itemNode].row = Ball_Get_H(mNode[itemNode].cellIndex);
 			mNode[itemNode].setAnimation(8, 0);
 			C_MainData.cellFlags[cellIndex] = 0;
 			if (C_MainData.itemTriggered == 0) {
@@ -2131,10 +2131,10 @@ public class CCScene implements CCObject {
 				mNode[idx].setKeyframes(CCMouse00.animData);
 				mNode[idx].setCallback(new CCMouse00(mNode[idx]));
 				mNode[idx].mDepth = 7;
-				mNode[idx].spareIntIh = idx;
+				mNode[idx].poolIndex = idx;
 				mNode[idx].setAnimation(16, 0);
 				mNode[idx].autoDraw = 1;
-				mNode[idx].spareFloatMh = 20.0F;
+				mNode[idx].timer = 20.0F;
 				mNode[idx].mScaleX = 0.01F;
 				mNode[idx].mScaleY = 0.01F;
 				CCMouse00.SaveGameBestScore(0);
@@ -2196,7 +2196,7 @@ public class CCScene implements CCObject {
 				mNode[iban].setKeyframes(CCMouse00.animData);
 				mNode[iban].setCallback(new CCMouse00(mNode[iban]));
 				mNode[iban].mDepth = 1;
-				mNode[iban].spareIntIh = iban;
+				mNode[iban].poolIndex = iban;
 				mNode[iban].autoDraw = 1;
 				mNode[iban].offsetX = 0.0F;
 				mNode[iban].offsetY = 0.0F;
@@ -2222,11 +2222,11 @@ public class CCScene implements CCObject {
 				mNode[iban].setKeyframes(CCMouse00.animData);
 				mNode[iban].setCallback(new CCMouse00(mNode[iban]));
 				mNode[iban].mDepth = 5;
-				mNode[iban].spareIntIh = iban;
+				mNode[iban].poolIndex = iban;
 				mNode[iban].autoDraw = 1;
 				mNode[iban].offsetX = 0.0F;
 				mNode[iban].offsetY = 0.0F;
-				mNode[iban].spareFloatMh = 0.0F;
+				mNode[iban].timer = 0.0F;
 				mNode[iban].setAnimation(5, 0);
 				break;
 			}
@@ -2402,39 +2402,39 @@ public class CCScene implements CCObject {
 	            // Staggers the clear animations. Queue positions 0 to 6 give 1, 4, … 19; after
 	            // that the step is 2, so position 7 gives 22 and position 8 gives 24.
 	            if (idx <= 6) {
-	               mNode[nodeIdx].spareFloatMh = idx * 3 + 1;
+	               mNode[nodeIdx].timer = idx * 3 + 1;
 	            } else {
-	               mNode[nodeIdx].spareFloatMh = (idx - 6) * 2 + 20;
+	               mNode[nodeIdx].timer = (idx - 6) * 2 + 20;
 	            }
 	
-	            if (mNode[nodeIdx].spareIntHh == 8 && mNode[nodeIdx].spareIntSh == 0 && (cell & 0xF000000) >> 24 == 0) {
-	               mNode[nodeIdx].spareIntSh = matchColor;
+	            if (mNode[nodeIdx].type == 8 && mNode[nodeIdx].wildColor == 0 && (cell & 0xF000000) >> 24 == 0) {
+	               mNode[nodeIdx].wildColor = matchColor;
 	            }
 	
 	            // A kind 8 start cell can match in several passes, so order keeps counting across
 	            // them. For other kinds there is one pass, so order equals idx.
 	            if (kind == 8) {
-	               mNode[nodeIdx].spareIntRh = order;
+	               mNode[nodeIdx].order = order;
 	            } else {
-	               mNode[nodeIdx].spareIntRh = idx;
+	               mNode[nodeIdx].order = idx;
 	            }
 	            ++order;
 	
 	            // Like the clearType*Near calls below, processCell acts on the cells next to the
 	            // cleared one: a kind 36 released by clearType36Near pops on a later match.
 	            for (int d = 0; d <= 5; ++d) {
-	               int near = mNode[nodeIdx].spareIntNh + neighborOffsets[d];
-	               if (near >= 0 && isEdgeBlocked(near, mNode[nodeIdx].spareIntNh) != 1) {
+	               int near = mNode[nodeIdx].cellIndex + neighborOffsets[d];
+	               if (near >= 0 && isEdgeBlocked(near, mNode[nodeIdx].cellIndex) != 1) {
 	                  processCell(near, nodeIdx, matchColor);
 	               }
 	            }
-	            setBubbleColor(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            clearType5Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            clearType8Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            clearType29Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            clearType28Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            clearType36Near(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
-	            triggerBombsNear(mNode[nodeIdx].spareIntNh, nodeIdx, matchColor);
+	            setBubbleColor(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            clearType5Near(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            clearType8Near(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            clearType29Near(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            clearType28Near(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            clearType36Near(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
+	            triggerBombsNear(mNode[nodeIdx].cellIndex, nodeIdx, matchColor);
 	         }
 	
 	         matched = 1;
@@ -2463,7 +2463,7 @@ public class CCScene implements CCObject {
 	      // The combo count is shown on the start cell's node only from the second match in a row.
 	      // A call with no match resets it to 0.
 	      if (C_MainData.comboCount >= 2) {
-	         mNode[startNode].spareIntWh = C_MainData.comboCount;
+	         mNode[startNode].comboCount = C_MainData.comboCount;
 	      }
 	
 	      C_MainData.moveDone = 1;
@@ -2500,8 +2500,8 @@ public class CCScene implements CCObject {
 				}
 
 				mNode[idx].setAnimation(3, 12288);
-				mNode[idx].spareIntRh = 0;
-				C_MainData.cellFlags[mNode[idx].spareIntNh] = 3;
+				mNode[idx].order = 0;
+				C_MainData.cellFlags[mNode[idx].cellIndex] = 3;
 			}
 		}
 
@@ -2615,7 +2615,7 @@ public class CCScene implements CCObject {
 					mNode[i].setKeyframes(CCMouse00.animData);
 					mNode[i].setCallback(new CCMouse00(mNode[i]));
 					mNode[i].mDepth = 6;
-					mNode[i].spareIntIh = i;
+					mNode[i].poolIndex = i;
 					mNode[i].setAnimation(27, 0);
 					mNode[i].autoDraw = 1;
 					mNode[i].mScaleX = 0.01f;
@@ -2742,7 +2742,7 @@ public class CCScene implements CCObject {
 				mNode[i].setKeyframes( CCMouse00.animData );
 				mNode[i].setCallback( new CCMouse00( mNode[i] ) );
 				mNode[i].mDepth = 2;
-				mNode[i].spareIntIh = i;
+				mNode[i].poolIndex = i;
 				mNode[i].autoDraw = mNode[parent].autoDraw;
 				mNode[i].offsetX = mNode[parent].offsetX;
 				mNode[i].offsetY = mNode[parent].offsetY;
@@ -3058,7 +3058,7 @@ public class CCScene implements CCObject {
 			if (mNode[i].mIsVisible && mNode[i].autoDraw != 0 && mNode[i].currentAnim == 1 )
 			{
 				// Only cells whose low 4 bits equal 1 count toward the height.
-				if ( (C_MainData.cellFlags[mNode[i].spareIntNh] & 15) == 1 )
+				if ( (C_MainData.cellFlags[mNode[i].cellIndex] & 15) == 1 )
 				{
 					int mz = (int) mNode[i].mYVal;
 					if ( mz >= ms )
@@ -3305,15 +3305,15 @@ public class CCScene implements CCObject {
 						// The low 4 bits of a ballData entry hold its state. Only state 1 can be
 						// hit, and every hit path below moves it off 1, so the same ball is not
 						// struck twice.
-						if ((C_MainData.cellFlags[mNode[i].spareIntNh] & 0x0F) == 1)
+						if ((C_MainData.cellFlags[mNode[i].cellIndex] & 0x0F) == 1)
 						{
 							int otherX = (int) mNode[i].mXVal;
 							int otherY = (int) mNode[i].mYVal;
 							if (CHKTwoBallTouch(posX, posY, otherX, otherY,
 									14, 15, 841) == 1)
 							{
-								otherL = mNode[i].spareIntNh;
-								if (mNode[i].spareIntHh == 31)
+								otherL = mNode[i].cellIndex;
+								if (mNode[i].type == 31)
 								{
 									int bombByteCode = 0x00FFF000;
 									bit = 12;
@@ -3328,17 +3328,17 @@ public class CCScene implements CCObject {
 									mNode[bombIndex].mScaleY = 0.1F;
 									float bombPosX = mNode[bombIndex].mXVal;
 									float bombPosY = mNode[bombIndex].mYVal;
-									mNode[bombIndex].spareFloatA = bombPosX;
-									mNode[bombIndex].spareFloatB = bombPosY;
+									mNode[bombIndex].launchX = bombPosX;
+									mNode[bombIndex].launchY = bombPosY;
 									int targetX = 160;
 									int targetY = 240;
 									//bombo animation up final point
 									mNode[bombIndex].spareFloatC = (float) (Math.PI / (targetY - bombPosY));
-									mNode[bombIndex].spareFloatE = 1.25F * (targetY - bombPosY);
-									mNode[bombIndex].spareFloatD = 1.25F * (targetX - bombPosX);
-									mNode[bombIndex].spareFloatF = 0.0F;
+									mNode[bombIndex].speedY = 1.25F * (targetY - bombPosY);
+									mNode[bombIndex].speedX = 1.25F * (targetX - bombPosX);
+									mNode[bombIndex].flightTime = 0.0F;
 									mNode[bombIndex].spareIntTh = 0;
-									mNode[bombIndex].spareFloatMh = 0.0F;
+									mNode[bombIndex].timer = 0.0F;
 									// spareIntJ and spareIntK are set to 1 only when the bomb
 									// starts right of or below the target; otherwise they keep
 									// their old value.
@@ -3358,11 +3358,11 @@ public class CCScene implements CCObject {
 										C_MainData.clearState = 1;
 									resetNodesExcept(bombIndex);
 								}
-								else if (mNode[i].spareIntHh == 28)
+								else if (mNode[i].type == 28)
 								{
 									mNode[i].setSpriteSequences(CCMouse00.appearFrames[0]);
-									mNode[i].spareFloatQh = mNode[i].mXVal;
-									mNode[i].spareIntS = Ball_Get_H(mNode[i].spareIntNh);
+									mNode[i].startX = mNode[i].mXVal;
+									mNode[i].row = Ball_Get_H(mNode[i].cellIndex);
 									mNode[i].setAnimation(8, 0);
 									C_MainData.cellFlags[otherL] = 0;
 									if (C_MainData.itemTriggered == 0)
@@ -3373,13 +3373,13 @@ public class CCScene implements CCObject {
 									// Raises state 1 to 2. updateRowPositions still lays the ball
 									// out, but the hit check above no longer matches it.
 									C_MainData.cellFlags[otherL]++;
-									mNode[i].spareFloatMh = 1.0F;
+									mNode[i].timer = 1.0F;
 									mNode[i].setAnimation(2, 0);
 									// Give the hit ball the current chain counter, then advance
 									// it. A counter of 3 leaves the hit ball at 3 and the current
 									// ball at 4.
-									mNode[i].spareIntRh = mNode[currentIdx].spareIntRh;
-									mNode[currentIdx].spareIntRh++;
+									mNode[i].order = mNode[currentIdx].order;
+									mNode[currentIdx].order++;
 								}
 							}
 						}
@@ -3397,7 +3397,7 @@ public class CCScene implements CCObject {
 				C_MainData.shotActive = 0;
 				C_MainData.needNextBall = 1;
 				C_MainData.progressCount++;
-				mNode[currentIdx].spareFloatMh = 1.0F;
+				mNode[currentIdx].timer = 1.0F;
 			}
 		}
 	}
@@ -4004,7 +4004,7 @@ public class CCScene implements CCObject {
 				mNode[nodeIndex].setKeyframes(CCMouse00.animData);
 				mNode[nodeIndex].setCallback(new CCMouse00(mNode[nodeIndex]));
 				mNode[nodeIndex].mDepth = 3;
-				mNode[nodeIndex].spareIntIh = nodeIndex;
+				mNode[nodeIndex].poolIndex = nodeIndex;
 				mNode[nodeIndex].setAnimation(21, 0);
 				mNode[nodeIndex].autoDraw = 1;
 				mNode[nodeIndex].spareIntR = 0;
@@ -4024,7 +4024,7 @@ public class CCScene implements CCObject {
 					mNode[nodeIndex].setKeyframes(CCMouse00.animData);
 					mNode[nodeIndex].setCallback(new CCMouse00(mNode[nodeIndex]));
 					mNode[nodeIndex].mDepth = 3;
-					mNode[nodeIndex].spareIntIh = nodeIndex;
+					mNode[nodeIndex].poolIndex = nodeIndex;
 					mNode[nodeIndex].setAnimation(30, 0);
 					mNode[nodeIndex].autoDraw = 1;
 					mNode[nodeIndex].spareIntR = floatIndex;
@@ -4332,11 +4332,11 @@ public class CCScene implements CCObject {
 					}
 					mNode[ballIndex].activate(342.0F, 665.0F, 0.0F);
 
-					mNode[ballIndex].spareIntHh = ballTypeSet;
+					mNode[ballIndex].type = ballTypeSet;
 					if (CCSave.bubbleSkin == 0) {
-						mNode[ballIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[ballIndex].spareIntHh]);
+						mNode[ballIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[ballIndex].type]);
 					} else {
-						mNode[ballIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[ballIndex].spareIntHh]);
+						mNode[ballIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[ballIndex].type]);
 					}
 
 					mNode[ballIndex].setKeyframes(CCMouse00.animData);
@@ -4344,7 +4344,7 @@ public class CCScene implements CCObject {
 					C_MainData.needNextBall = 0;
 
 					mNode[ballIndex].mDepth = 6;
-					mNode[ballIndex].spareIntIh = ballIndex;
+					mNode[ballIndex].poolIndex = ballIndex;
 					mNode[ballIndex].autoDraw = 1;
 					mNode[ballIndex].offsetX = 0.0F;
 					mNode[ballIndex].offsetY = 0.0F;
@@ -4556,7 +4556,7 @@ public class CCScene implements CCObject {
 
 			updateRowParity();
 			// updateBalls runs only while the current ball has type 30.
-			if (CCScene.mNode[C_MainData.currentBall].spareIntHh 	
+			if (CCScene.mNode[C_MainData.currentBall].type 	
 				== 30) 
 			{
 
@@ -5027,7 +5027,7 @@ public class CCScene implements CCObject {
                 mNode[index].setKeyframes(CCMouse00.animData);
                 mNode[index].setCallback(new CCMouse00(mNode[index]));
                 mNode[index].mDepth = 4;
-                mNode[index].spareIntIh = index;
+                mNode[index].poolIndex = index;
                 mNode[index].setAnimation(31, 0);
                 mNode[index].spareIntR = 0;
                 mNode[index].autoDraw = 1;
@@ -5042,7 +5042,7 @@ public class CCScene implements CCObject {
                 mNode[index].setKeyframes(CCMouse00.animData);
                 mNode[index].setCallback(new CCMouse00(mNode[index]));
                 mNode[index].mDepth = 4;
-                mNode[index].spareIntIh = index;
+                mNode[index].poolIndex = index;
                 mNode[index].setAnimation(31, 0);
                 mNode[index].spareIntR = 1;
                 mNode[index].autoDraw = 1;
@@ -5054,7 +5054,7 @@ public class CCScene implements CCObject {
 
     /**
      * Any neighbour whose counter reads 5 is released, whatever its type. Its counter field is
-     * cleared, its node's spareIntR is reset, and the plain sprite for its spareIntHh is restored
+     * cleared, its node's spareIntR is reset, and the plain sprite for its type is restored
      * under the current skin.
      */
     public static void clearType5Near(int cell, int node, int matchColor) {
@@ -5073,10 +5073,10 @@ public class CCScene implements CCObject {
                     int shackleNode = (C_MainData.cellFlags[neighbor]&0x0FFF000) >> 12;
                     MakeShackleBombEVT(mNode[shackleNode].mXVal, mNode[shackleNode].mYVal, 33, 0);
                     if(CCSave.bubbleSkin==0) {
-                        mNode[shackleNode].setSpriteSequences(CCMouse00.bubbleSprites[mNode[shackleNode].spareIntHh]);
+                        mNode[shackleNode].setSpriteSequences(CCMouse00.bubbleSprites[mNode[shackleNode].type]);
                     }
                     else {
-                        mNode[shackleNode].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[shackleNode].spareIntHh]);
+                        mNode[shackleNode].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[shackleNode].type]);
                     }
                 }
             }
@@ -5102,10 +5102,10 @@ public class CCScene implements CCObject {
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
                     if(CCSave.bubbleSkin==0) {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].type]);
                     }
                     else {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].type]);
                     }
                 }
             }
@@ -5127,10 +5127,10 @@ public class CCScene implements CCObject {
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
                     if(CCSave.bubbleSkin==0) {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].type]);
                     }
                     else {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].type]);
                     }
                 }
             }
@@ -5151,10 +5151,10 @@ public class CCScene implements CCObject {
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
                     if(CCSave.bubbleSkin==0) {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].type]);
                     }
                     else {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].type]);
                     }
                 }
             }
@@ -5175,10 +5175,10 @@ public class CCScene implements CCObject {
                     spawnEffectNode(mNode[nodeIndex].mXVal, mNode[nodeIndex].mYVal, 33);
                     CCMedia.PlayChoiceSound(13);
                     if(CCSave.bubbleSkin==0) {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[nodeIndex].type]);
                     }
                     else {
-                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].spareIntHh]);
+                        mNode[nodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[nodeIndex].type]);
                     }
                 }
             }
@@ -5206,7 +5206,7 @@ public class CCScene implements CCObject {
                 mNode[index].setKeyframes(CCMouse00.animData);
                 mNode[index].setCallback(new CCMouse00(mNode[index]));
                 mNode[index].mDepth = 4;
-                mNode[index].spareIntIh = index;
+                mNode[index].poolIndex = index;
                 mNode[index].setAnimation(18, 0);
                 mNode[index].autoDraw = 1;
                 break;
@@ -5228,7 +5228,7 @@ public class CCScene implements CCObject {
             }
         }
         // If no column matched, column ends at 10 and slotX still holds columnX[9].
-        mNode[nodeIndex].spareIntNh = column;
+        mNode[nodeIndex].cellIndex = column;
         C_MainData.landingState=1;
         C_MainData.targetX=slotX;
         C_MainData.targetY=CCMouse00.rowY[0];
@@ -5265,7 +5265,7 @@ public class CCScene implements CCObject {
                         // starts and chainTriggered is raised.
                         if(hits<=0){
                             ++C_MainData.cellFlags[neighbor];
-                            mNode[nodeIndex].spareFloatMh = 1.0f;
+                            mNode[nodeIndex].timer = 1.0f;
                             mNode[nodeIndex].setAnimation(2, 0);
                             C_MainData.chainTriggered=1;
                             CCMedia.PlayChoiceSound(16);
@@ -5279,10 +5279,10 @@ public class CCScene implements CCObject {
                             spawnEffectNode(mNode[effectNode].mXVal, mNode[effectNode].mYVal, 33);
                             CCMedia.PlayChoiceSound(16);
                             if(CCSave.bubbleSkin==0) {
-                                mNode[effectNode].setSpriteSequences(CCMouse00.bubbleSprites[mNode[effectNode].spareIntHh]);
+                                mNode[effectNode].setSpriteSequences(CCMouse00.bubbleSprites[mNode[effectNode].type]);
                             }
                             else {
-                                mNode[effectNode].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[effectNode].spareIntHh]);
+                                mNode[effectNode].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[effectNode].type]);
                             }
                         }
                     }
@@ -5418,9 +5418,9 @@ public class CCScene implements CCObject {
                    if(isEdgeBlocked(neighbor, cell) != 1) {
                        if(((C_MainData.cellFlags[neighbor]&0xFF0)>>4)==33) {
                            int neighborNodeIndex = (C_MainData.cellFlags[neighbor]&0xFFF000)>>12;
-                           // spareIntHh must follow the new type because the sprite lookup below
+                           // type must follow the new type because the sprite lookup below
                            // indexes by it.
-                           mNode[neighborNodeIndex].spareIntHh= color;
+                           mNode[neighborNodeIndex].type= color;
                            // The whole cell is rebuilt: node index in bits 12-23, color as the
                            // type in bits 4-11, 1 in the low bits, and bits 24-31 cleared. Node 5
                            // with color 2 gives 0x5021.
@@ -5431,10 +5431,10 @@ public class CCScene implements CCObject {
                            CCMedia.PlayChoiceSound(13);
                            spawnPairNodes(mNode[neighborNodeIndex].mXVal,mNode[neighborNodeIndex].mYVal,33);
                            if(CCSave.bubbleSkin==0) {
-                               mNode[neighborNodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[neighborNodeIndex].spareIntHh]);
+                               mNode[neighborNodeIndex].setSpriteSequences(CCMouse00.bubbleSprites[mNode[neighborNodeIndex].type]);
                            }
                            else {
-                               mNode[neighborNodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[neighborNodeIndex].spareIntHh]);
+                               mNode[neighborNodeIndex].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[neighborNodeIndex].type]);
                            }
 
                        }

@@ -30,8 +30,8 @@ public class PlayRulesTest {
 		int r = CCScene.Ball_Get_H(cell), c = cell - (r / 2 * 19 + r % 2 * 10);
 		CCNode n = CCScene.mNode[cell];
 		n.activate(r % 2 == 0 ? CCMouse00.columnX[c] : CCMouse00.oddRowX[c], CCMouse00.rowY[0] + r * 40, 0);
-		n.spareIntHh = type;
-		n.spareIntNh = cell;
+		n.type = type;
+		n.cellIndex = cell;
 		n.autoDraw = n.currentAnim = 1;
 		cells[cell] = (kind << 24) + (cell << 12) + (type << 4) + 1;
 		return n;
@@ -83,9 +83,9 @@ public class PlayRulesTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(2, cells[order[i]] & 15);
 			assertEquals(2, CCScene.mNode[order[i]].pendingAnim);
-			assertEquals(i * 3 + 1, CCScene.mNode[order[i]].spareFloatMh, 0);
+			assertEquals(i * 3 + 1, CCScene.mNode[order[i]].timer, 0);
 		}
-		assertEquals(1, wild.spareIntSh);
+		assertEquals(1, wild.wildColor);
 		assertEquals((9 << 12) + 0x11, cells[9]);
 		assertEquals((11 << 12) + 0x11, cells[11]);
 		assertEquals((3 << 12) + 0x241, cells[3]);
@@ -116,8 +116,8 @@ public class PlayRulesTest {
 			assertEquals(3, cells[c]);
 			assertEquals(3, CCScene.mNode[c].pendingAnim);
 		}
-		assertEquals(3, CCScene.mNode[15].spareIntYh); // the drop's size, for its rating
-		assertTrue(CCScene.mNode[12].spareFloatMh > CCScene.mNode[15].spareFloatMh);
+		assertEquals(3, CCScene.mNode[15].dropCount); // the drop's size, for its rating
+		assertTrue(CCScene.mNode[12].timer > CCScene.mNode[15].timer);
 	}
 
 	@Test
@@ -145,7 +145,7 @@ public class PlayRulesTest {
 			C_MainData.landingState = 0;
 			assertEquals(1, CCScene.Ball_CHKBallTouch(0.016F, 0.016F));
 			assertEquals(1, C_MainData.landingState);
-			assertEquals(c[1], shot.spareIntNh);
+			assertEquals(c[1], shot.cellIndex);
 			assertEquals(c[2], C_MainData.targetX);
 			assertEquals(c[3], C_MainData.targetY);
 		}
@@ -153,7 +153,7 @@ public class PlayRulesTest {
 		shot.mYVal = 60;
 		C_MainData.landingState = 0;
 		assertEquals(1, CCScene.Ball_CHKBallTouch(0.016F, 0.016F));
-		assertEquals(2, shot.spareIntNh);
+		assertEquals(2, shot.cellIndex);
 		assertEquals(125, C_MainData.targetX);
 		assertEquals(54, C_MainData.targetY);
 	}

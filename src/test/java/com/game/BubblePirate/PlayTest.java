@@ -47,7 +47,7 @@ public class PlayTest {
 
 	/** Aims at (x, y) and lets go; a colour above 0 is the ball's colour (a player waits for it). */
 	void shoot(float x, float y, int colour) {
-		if (colour > 0) CCScene.mNode[C_MainData.currentBall].spareIntHh = colour;
+		if (colour > 0) CCScene.mNode[C_MainData.currentBall].type = colour;
 		game.touch(MotionEvent.ACTION_DOWN, x, y);
 		game.touch(MotionEvent.ACTION_UP, x, y);
 		for (int t = 0; t < 1500; t += 16) {
@@ -89,7 +89,7 @@ public class PlayTest {
 		waitForPlay();
 		int[] level = C_MainData.allTileMaps[0][0];
 		for (int i = 0; level[i] != 99; i++) assertEquals(level[i] * 16 + 1, cells[i] & 0xFFF);
-		assertEquals(1, ball().spareIntHh); // the first ball of the first level
+		assertEquals(1, ball().type); // the first ball of the first level
 		assertTrue(C_MainData.nextBallType >= 1 && C_MainData.nextBallType <= 3);
 		CCNode shot = ball();
 		game.touch(MotionEvent.ACTION_DOWN, 470, 520);
@@ -98,11 +98,11 @@ public class PlayTest {
 		for (int t = 0; t < 1000; t += 16, game.run(16)) right = Math.max(right, shot.mXVal);
 		assertTrue(right > 440 && right < 470);
 		int cell = C_MainData.attachedCell, row = CCScene.Ball_Get_H(cell), col = cell - (row / 2 * 19 + row % 2 * 10);
-		assertEquals((shot.spareIntIh << 12) + 0x11, cells[cell]);
+		assertEquals((shot.poolIndex << 12) + 0x11, cells[cell]);
 		assertEquals(1, shot.currentAnim);
 		assertEquals(row % 2 == 0 ? CCMouse00.columnX[col] : CCMouse00.oddRowX[col], shot.mXVal, 0);
 		assertEquals(CCMouse00.rowY[0] + row * 40 + C_MainData.scrollY, shot.mYVal, 0.01);
-		assertTrue(ball() != shot && ball().currentAnim == 0 && ball().spareIntHh <= 3);
+		assertTrue(ball() != shot && ball().currentAnim == 0 && ball().type <= 3);
 	}
 
 	@Test
