@@ -70,7 +70,7 @@ public class CCScene implements CCObject {
         mainData = new C_MainData();
         mNode = new CCNode[700];
         completionListener = new CCInterfaceListerner(this);
-        for (int _i = 0; _i < 700; _i++) {
+        for (int _i = 0; _i < mNode.length; _i++) {
             mNode[_i] = new CCNode();
         }
 
@@ -378,7 +378,7 @@ public class CCScene implements CCObject {
         }
 
 
-        for (int jk = 0; jk < colorCount; jk++) C_MainData.gemSlots[jk] = colors[jk];
+        for (int jk = 0; jk < colorCount; jk++) C_MainData.colorPool[jk] = colors[jk];
     }
 
     /**
@@ -441,8 +441,7 @@ public class CCScene implements CCObject {
     }
 
     public static void ClrAllEVT() {
-        // The bound 700 must match the node pool size allocated in the constructor.
-        for (int rs = 0; rs < 700; rs++) {
+        for (int rs = 0; rs < mNode.length; rs++) {
             if (mNode[rs].mIsVisible) mNode[rs].recycle();
         }
     }
@@ -636,13 +635,12 @@ public class CCScene implements CCObject {
     }
 	public static void Make_ComboEVT(final int node) {
         float x = mNode[node].mXVal;
-        final int xh = mNode[node].landingY;
         int top;
         if (mNode[node].landingY == 0) {
             top = (int)mNode[node].mYVal;
         }
         else {
-            top = xh;
+            top = mNode[node].landingY;
         }
         // The popup sits 50 below the bubble, clamped to 68..360 in y and 32..268 in x.
         float y = top + 50.0f;
@@ -732,29 +730,29 @@ public class CCScene implements CCObject {
 	
 	// cell layout: bits 0-3 state, 4-11 bubble type, 12-23 node index
 	public static void arrangeBubbles() {
-		// someStock holds cell or node indices and is sized to the pool; someOtherStock holds at
+		// queue holds cell or node indices and is sized to the pool; delays holds at
 		// most 140 fall delays.
-		int[] someStock = new int [C_MainData.cellCount];
+		int[] queue = new int [C_MainData.cellCount];
 		
-		int part = 140;
-		float[] someOtherStock = new float [part];
+		int maxDelays = 140;
+		float[] delays = new float [maxDelays];
 		
 		for(int i = 0; i < C_MainData.cellCount; i++) {
-			someStock[i] = 0xFFFF;
+			queue[i] = 0xFFFF;
 			
-			if(i < part)
-				someOtherStock[i] = 0.0f;
+			if(i < maxDelays)
+				delays[i] = 0.0f;
 		}
 		
-		int b = 0;
+		int queued = 0;
 		
 		// mark the bubbles of the top row (state 1 becomes 4)
 		for(int i = 0; i <= 9; i++) {
 			if((C_MainData.cellFlags[i] & 0x000F) == 1) {
 				// Adding 3 turns state 1 into state 4, so a cell is never queued twice.
 				C_MainData.cellFlags[i] = C_MainData.cellFlags[i] + 3;
-				someStock[b] = i;
-				b++;
+				queue[queued] = i;
+				queued++;
 			}
 		}
 		
@@ -765,97 +763,97 @@ public class CCScene implements CCObject {
 			if(d >= C_MainData.cellCount)
 				break;
 			
-			if(someStock[i] == 0xFFFF)
+			if(queue[i] == 0xFFFF)
 				break;
 			
-			int f = 0;
+			int state = 0;
 			
 			for(int j = 0; j <= 5; j++) {
-				int cell = someStock[i] + neighborOffsets[j];
+				int cell = queue[i] + neighborOffsets[j];
 				
 				if(cell < 0)
 					continue;
 				
 				int value = C_MainData.cellFlags[cell];
-				f = (value & 0x000F) >> 0;
+				state = (value & 0x000F) >> 0;
 				
-				if(f == 1) {
+				if(state == 1) {
 					// Type 34 bubbles are never marked here, so connection does not pass through
 					// them.
 					if(((value & 0x0FF0) >> 4) == 34)
 						continue;
 					
-					if(isEdgeBlocked(cell, someStock[i]) == 1)
+					if(isEdgeBlocked(cell, queue[i]) == 1)
 						continue;
 					
 					C_MainData.cellFlags[cell] = value + 3;
-					someStock[b] = cell;
-					b++;
+					queue[queued] = cell;
+					queued++;
 					
 				}
 			}
 			
 		}
 		
-		// Clear the queue so someStock can hold the indices of the falling nodes below.
+		// Clear the queue so queue can hold the indices of the falling nodes below.
 		for(int i = 0; i < C_MainData.cellCount; i++) {
-			someStock[i] = 0xFFFF;
+			queue[i] = 0xFFFF;
 		}
 		
 		markLinkedBubbles();
 		
-		int iii = 0;
+		int falling = 0;
 		
 		// bubbles still unmarked hang free and start to fall
 		for(int i = 0; i < C_MainData.cellCount; i++) {
 			if((C_MainData.cellFlags[i] & 0x000F)== 1) {
-				int k = (C_MainData.cellFlags[i] & 0x00FFF000) >> 12;
+				int node = (C_MainData.cellFlags[i] & 0x00FFF000) >> 12;
 				
-				mNode[k].spareIntTh = 0;
-				mNode[k].setAnimation(3, 12288);
+				mNode[node].spareIntTh = 0;
+				mNode[node].setAnimation(3, 12288);
 				
 				// Fall delays grow by 5 for the first seven bubbles (1, 6, ..., 31) and by 2 after
 				// that (33, 35, ...).
-				if(iii <= 6) {
-					mNode[k].timer = iii * 5 + 1;
+				if(falling <= 6) {
+					mNode[node].timer = falling * 5 + 1;
 				} else {
-					mNode[k].timer = (iii - 6) * 2 + 31;
+					mNode[node].timer = (falling - 6) * 2 + 31;
 				}
 				
-				if(iii >= 10) {
-					mNode[k].order = 10;
+				if(falling >= 10) {
+					mNode[node].order = 10;
 				} else {
-					mNode[k].order = iii;
+					mNode[node].order = falling;
 				}
 				
-				int j = mNode[k].cellIndex;
+				int cell = mNode[node].cellIndex;
 				
 				// State 3 frees the cell while the node plays its fall animation.
-				C_MainData.cellFlags[j] = 3;
+				C_MainData.cellFlags[cell] = 3;
 				
-				someStock[iii] = k;
-				someOtherStock[iii] = mNode[k].timer;
+				queue[falling] = node;
+				delays[falling] = mNode[node].timer;
 				
-				iii++;
+				falling++;
 			}
 		}
 		
 		// Reverse the delays so the first bubble found falls last. For example, three bubbles with
 		// delays 1, 6, 11 get 11, 6, 1.
-		if(iii >= 1) {
-			int bb = 0;
+		if(falling >= 1) {
+			int reversed = 0;
 			
 			for(int i = 0; i < C_MainData.cellCount; i++) {
-				mNode[someStock[i]].timer = someOtherStock[iii - 1 - i];
+				mNode[queue[i]].timer = delays[falling - 1 - i];
 				
-				bb++;
+				reversed++;
 				
-				if(bb >= iii)
+				if(reversed >= falling)
 					break;
 			}
 			
 			// The fall count is stored on the last falling node only.
-			mNode[ someStock[bb-1] ].dropCount = iii;
+			mNode[ queue[reversed-1] ].dropCount = falling;
 		}
 		
 		// Turn every state-4 mark back into state 1 so the next pass starts from unmarked cells.
@@ -1442,7 +1440,7 @@ public class CCScene implements CCObject {
 		if (C_MainData.bubbleReachedBottom == 1 && C_MainData.levelCleared == 0 && C_MainData.clearLock == 0) {
 				int iState = 0;
 				// In both modes the dropped board has ended once no bubble rests or pops any more.
-				for (int j = 0; j < 650; j++) {
+				for (int j = 0; j < C_MainData.cellCount; j++) {
 					if (mNode[j].mIsVisible && (mNode[j].currentAnim == 1 || mNode[j].currentAnim == 2)) {
 						iState = 1;
 						break;
@@ -1690,9 +1688,9 @@ public class CCScene implements CCObject {
 		float y;
 		int i = 0;
 		// The first free node of the 650 is used. If all are visible, no flyer appears.
-		while (i < 650 && mNode[i].mIsVisible)
+		while (i < C_MainData.cellCount && mNode[i].mIsVisible)
 			i++;
-		if (i >= 650)
+		if (i >= C_MainData.cellCount)
 			return;
 		if (C_MainData.flyerRow != 0) {
 			// Rows 0 and 1 both start at y 116. Each later row is 84 higher, so row 2 starts at
@@ -2014,68 +2012,68 @@ public class CCScene implements CCObject {
 	 * spawned.
 	 */
 	public static void spawnBall() {
-		int i3 = 0;
+		int node = 0;
 
 		while (true) {
-			if (i3 >= 700) {
+			if (node >= mNode.length) {
 				return;
 			}
 
-			if (!mNode[i3].mIsVisible) {
-				int iban;
+			if (!mNode[node].mIsVisible) {
+				int color;
 				if (C_MainData.gameMode == 0) {
 					Ball_MakeRandom();
-					iban = MathUtils.random(C_MainData.lastColorIndex);
-					iban = C_MainData.gemSlots[iban];
+					color = MathUtils.random(C_MainData.lastColorIndex);
+					color = C_MainData.colorPool[color];
 				} else {
 					Ball_MakeRandom();
-					iban = MathUtils.random(C_MainData.lastColorIndex);
-					iban = C_MainData.gemSlots[iban];
+					color = MathUtils.random(C_MainData.lastColorIndex);
+					color = C_MainData.colorPool[color];
 				}
 
 				// In classic mode 0, stage 0 always loads colour 1 and stage 8 always loads colour
 				// 4.
 				if (C_MainData.gameMode == 0 && C_MainData.difficulty == 0
 						&& C_MainData.currentLevel == 0) {
-					iban = 1;
+					color = 1;
 				}
 
 				if (C_MainData.gameMode == 0 && C_MainData.difficulty == 0
 						&& C_MainData.currentLevel == 8) {
-					iban = 4;
+					color = 4;
 				}
 
-				mNode[i3].activate(342.0F, 665.0F, 0.0F);
-				mNode[i3].type = iban;
+				mNode[node].activate(342.0F, 665.0F, 0.0F);
+				mNode[node].type = color;
 				if (CCSave.bubbleSkin == 0) {
-					mNode[i3].setSpriteSequences(CCMouse00.bubbleSprites[mNode[i3].type]);
+					mNode[node].setSpriteSequences(CCMouse00.bubbleSprites[mNode[node].type]);
 				} else {
-					mNode[i3].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[i3].type]);
+					mNode[node].setSpriteSequences(CCMouse00.altBubbleSprites[mNode[node].type]);
 				}
 
-				mNode[i3].setKeyframes(CCMouse00.animData);
-				mNode[i3].setCallback(new CCMouse00(mNode[i3]));
-				mNode[i3].mDepth = 6;
-				mNode[i3].poolIndex = i3;
-				mNode[i3].autoDraw = 1;
-				mNode[i3].offsetX = 0.0F;
-				mNode[i3].offsetY = 0.0F;
+				mNode[node].setKeyframes(CCMouse00.animData);
+				mNode[node].setCallback(new CCMouse00(mNode[node]));
+				mNode[node].mDepth = 6;
+				mNode[node].poolIndex = node;
+				mNode[node].autoDraw = 1;
+				mNode[node].offsetX = 0.0F;
+				mNode[node].offsetY = 0.0F;
 				// The ball starts at a tenth of full size.
-				mNode[i3].mScaleX = 0.1F;
-				mNode[i3].mScaleY = 0.1F;
+				mNode[node].mScaleX = 0.1F;
+				mNode[node].mScaleY = 0.1F;
 				// Only when gameType is 0 is the next ball colour drawn again, so it can differ
 				// from the loaded ball. Otherwise it equals the loaded colour.
 				if (C_MainData.gameMode == 0) {
-					iban = MathUtils.random(C_MainData.lastColorIndex);
-					iban = C_MainData.gemSlots[iban];
+					color = MathUtils.random(C_MainData.lastColorIndex);
+					color = C_MainData.colorPool[color];
 				}
 
-				C_MainData.nextBallType = iban;
-				mNode[i3].setAnimation(4, 0);
+				C_MainData.nextBallType = color;
+				mNode[node].setAnimation(4, 0);
 				break;
 			}
 
-			++i3;
+			++node;
 		}
 	}
 
@@ -2121,7 +2119,7 @@ public class CCScene implements CCObject {
 		int idx = 0;
 
 		while (true) {
-			if (idx >= 650) {
+			if (idx >= C_MainData.cellCount) {
 				return;
 			}
 
@@ -2183,55 +2181,55 @@ public class CCScene implements CCObject {
 	 * Uses only nodes 450-697, so nodes 698 and 699 stay free for spawnSideEffect.
 	 */
 	public static void spawnBonusEffect() {
-		int iban = 450;
+		int node = 450;
 
 		while (true) {
-			if (iban >= 698) {
+			if (node >= 698) {
 				return;
 			}
 
-			if (!mNode[iban].mIsVisible) {
-				mNode[iban].activate(352.0F, 610.0F, 0.0F);
-				mNode[iban].setSpriteSequences(CCMouse00.actionFrames[0]);
-				mNode[iban].setKeyframes(CCMouse00.animData);
-				mNode[iban].setCallback(new CCMouse00(mNode[iban]));
-				mNode[iban].mDepth = 1;
-				mNode[iban].poolIndex = iban;
-				mNode[iban].autoDraw = 1;
-				mNode[iban].offsetX = 0.0F;
-				mNode[iban].offsetY = 0.0F;
-				mNode[iban].setAnimation(22, 0);
+			if (!mNode[node].mIsVisible) {
+				mNode[node].activate(352.0F, 610.0F, 0.0F);
+				mNode[node].setSpriteSequences(CCMouse00.actionFrames[0]);
+				mNode[node].setKeyframes(CCMouse00.animData);
+				mNode[node].setCallback(new CCMouse00(mNode[node]));
+				mNode[node].mDepth = 1;
+				mNode[node].poolIndex = node;
+				mNode[node].autoDraw = 1;
+				mNode[node].offsetX = 0.0F;
+				mNode[node].offsetY = 0.0F;
+				mNode[node].setAnimation(22, 0);
 				break;
 			}
 
-			++iban;
+			++node;
 		}
 	}
 
 	public static void spawnSideEffect() {
-		int iban = 698;
+		int node = 698;
 
 		while (true) {
-			if (iban >= 700) {
+			if (node >= mNode.length) {
 				return;
 			}
 
-			if (!mNode[iban].mIsVisible) {
-				mNode[iban].activate(-160.0F, 276.0F, 0.0F);
-				mNode[iban].setSpriteSequences(CCMouse00.sideFrames[0]);
-				mNode[iban].setKeyframes(CCMouse00.animData);
-				mNode[iban].setCallback(new CCMouse00(mNode[iban]));
-				mNode[iban].mDepth = 5;
-				mNode[iban].poolIndex = iban;
-				mNode[iban].autoDraw = 1;
-				mNode[iban].offsetX = 0.0F;
-				mNode[iban].offsetY = 0.0F;
-				mNode[iban].timer = 0.0F;
-				mNode[iban].setAnimation(5, 0);
+			if (!mNode[node].mIsVisible) {
+				mNode[node].activate(-160.0F, 276.0F, 0.0F);
+				mNode[node].setSpriteSequences(CCMouse00.sideFrames[0]);
+				mNode[node].setKeyframes(CCMouse00.animData);
+				mNode[node].setCallback(new CCMouse00(mNode[node]));
+				mNode[node].mDepth = 5;
+				mNode[node].poolIndex = node;
+				mNode[node].autoDraw = 1;
+				mNode[node].offsetX = 0.0F;
+				mNode[node].offsetY = 0.0F;
+				mNode[node].timer = 0.0F;
+				mNode[node].setAnimation(5, 0);
 				break;
 			}
 
-			++iban;
+			++node;
 		}
 	}
 
@@ -2284,11 +2282,11 @@ public class CCScene implements CCObject {
 				spawnBall();
 				// Scrolls the field so that startRows rows of 40 pixels end at 400. For example,
 				// 12 rows give an offset of -80.
-				int iban = C_MainData.rowCount * 40 - 400;
+				int excess = C_MainData.rowCount * 40 - 400;
 				if (C_MainData.gameMode == 0) {
-					C_MainData.scrollY = -iban;
+					C_MainData.scrollY = -excess;
 				} else {
-					C_MainData.scrollY = -iban;
+					C_MainData.scrollY = -excess;
 				}
 				// From here on the row walks cover the whole grid (68 rows in 650 cells), so the
 				// shots that land below the level's own rows are laid out and edge-checked too.
@@ -2492,7 +2490,7 @@ public class CCScene implements CCObject {
 	 * clears every field except the state.
 	 */
 	public static void resetNodesExcept(int exceptIndex) {
-		for (int idx = 0; idx < 650; ++idx) {
+		for (int idx = 0; idx < C_MainData.cellCount; ++idx) {
 			if (idx != exceptIndex) {
 				if ((!mNode[idx].mIsVisible || mNode[idx].currentAnim != 1)
 						&& (mNode[idx].currentAnim != 0 || !mNode[idx].mIsVisible)) {
@@ -2606,7 +2604,7 @@ public class CCScene implements CCObject {
 			// transitionState becomes 2 before the scan, so at most one bubble is spawned per
 			// request. If all of the first 650 nodes are visible, nothing is spawned, but every
 			// node is still updated.
-			for (int i=0;i<650;i++)
+			for (int i=0;i<C_MainData.cellCount;i++)
 			{
 				if (!mNode[i].mIsVisible)
 				{
@@ -3140,7 +3138,7 @@ public class CCScene implements CCObject {
 					C_MainData.scrollY += C_MainData.scrollSpeed;
 				}
 				int i = 0;
-				while (i < 650)
+				while (i < C_MainData.cellCount)
 				{
 					if (mNode[i].mIsVisible && mNode[i].mScaleX == 1)
 					{
@@ -3974,7 +3972,7 @@ public class CCScene implements CCObject {
 
 		// Takes the first invisible node in the pool and stops. If all 650 are visible, no marker
 		// is spawned.
-		for (int nodeIndex = 0; nodeIndex < 650; nodeIndex++) {
+		for (int nodeIndex = 0; nodeIndex < C_MainData.cellCount; nodeIndex++) {
 			if (mNode[nodeIndex].mIsVisible == false) {
 				posX = 131;
 				// Each world shifts the marker 480 px left: 131 - 480 * worldIndex, giving 131,
@@ -4015,7 +4013,7 @@ public class CCScene implements CCObject {
 
 		// Three floats, each on the next free node. variant keeps the floatFrames index.
 		for (int floatIndex = 0; floatIndex <= 2; floatIndex++) {
-			for (int nodeIndex = 0; nodeIndex < 650; nodeIndex++) {
+			for (int nodeIndex = 0; nodeIndex < C_MainData.cellCount; nodeIndex++) {
 				if (mNode[nodeIndex].mIsVisible == false) {
 					int randomX = MathUtils.random(480);
 					float randomY = MathUtils.random(398) + 160;
@@ -4314,11 +4312,11 @@ public class CCScene implements CCObject {
 					if (C_MainData.gameMode == 0) {
 						Ball_MakeRandom();
 						ballProbIndex = MathUtils.random(C_MainData.lastColorIndex);
-						ballTypeSet = C_MainData.gemSlots[ballProbIndex];
+						ballTypeSet = C_MainData.colorPool[ballProbIndex];
 
 					} else {
 						ballProbIndex = MathUtils.random(C_MainData.lastColorIndex);
-						ballTypeSet = C_MainData.gemSlots[ballProbIndex];
+						ballTypeSet = C_MainData.colorPool[ballProbIndex];
 
 					}
 					C_MainData.ballsSpawned += 1;

@@ -36,7 +36,7 @@ public class C_MainData {
      * Has 7 slots. The reset loop writes indexes 0 to 6 with a literal bound, so changing this
      * length needs the same change in that loop.
      */
-    public static int[] gemSlots = new int[7];
+    public static int[] colorPool = new int[7];
 
     public static int hpBarWidth;
     public static int hpBarIndex;
@@ -520,10 +520,10 @@ public class C_MainData {
         ladderState = 0;
         jewelState = 0;
         iconState = 0;
-        // The bound 7 must equal gemSlots.length. The loop clears the existing array in place
-        // instead of replacing it, so any code holding a reference to gemSlots sees the cleared
+        // The bound 7 must equal colorPool.length. The loop clears the existing array in place
+        // instead of replacing it, so any code holding a reference to colorPool sees the cleared
         // values.
-        for (int i = 0; i < 7; i++) gemSlots[i] = 0;
+        for (int i = 0; i < 7; i++) colorPool[i] = 0;
         hintState = 0;
         flashState = 0;
         doorState = 0;
