@@ -2020,16 +2020,8 @@ public class CCScene implements CCObject {
 			}
 
 			if (!mNode[node].mIsVisible) {
-				int color;
-				if (C_MainData.gameMode == 0) {
-					Ball_MakeRandom();
-					color = MathUtils.random(C_MainData.lastColorIndex);
-					color = C_MainData.colorPool[color];
-				} else {
-					Ball_MakeRandom();
-					color = MathUtils.random(C_MainData.lastColorIndex);
-					color = C_MainData.colorPool[color];
-				}
+				Ball_MakeRandom();
+				int color = C_MainData.colorPool[MathUtils.random(C_MainData.lastColorIndex)];
 
 				// In classic mode 0, stage 0 always loads colour 1 and stage 8 always loads colour
 				// 4.
@@ -2283,11 +2275,7 @@ public class CCScene implements CCObject {
 				// Scrolls the field so that startRows rows of 40 pixels end at 400. For example,
 				// 12 rows give an offset of -80.
 				int excess = C_MainData.rowCount * 40 - 400;
-				if (C_MainData.gameMode == 0) {
-					C_MainData.scrollY = -excess;
-				} else {
-					C_MainData.scrollY = -excess;
-				}
+				C_MainData.scrollY = -excess;
 				// From here on the row walks cover the whole grid (68 rows in 650 cells), so the
 				// shots that land below the level's own rows are laid out and edge-checked too.
 				C_MainData.rowCount = C_MainData.cellCount / 19 * 2;
