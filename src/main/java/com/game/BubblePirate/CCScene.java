@@ -1438,15 +1438,15 @@ public class CCScene implements CCObject {
 
 	public static void checkLevelClear() {
 		if (C_MainData.bubbleReachedBottom == 1 && C_MainData.levelCleared == 0 && C_MainData.clearLock == 0) {
-				int iState = 0;
+				int stillMoving = 0;
 				// In both modes the dropped board has ended once no bubble rests or pops any more.
 				for (int j = 0; j < C_MainData.cellCount; j++) {
 					if (mNode[j].mIsVisible && (mNode[j].currentAnim == 1 || mNode[j].currentAnim == 2)) {
-						iState = 1;
+						stillMoving = 1;
 						break;
 					}
 				}
-			if (iState == 0) {
+			if (stillMoving == 0) {
 				// Setting levelClearing first stops this block from running again on later calls.
 				C_MainData.levelCleared = 1;
 				startNewGame();
@@ -1630,28 +1630,28 @@ public class CCScene implements CCObject {
 			CCMouse00.drawOverlay(7, 1.0F);
 			Gbd.canvas.writeSprite(410, 240, 354, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 			
-			int iT = 0;
-			int x0 = anchorPositions[iT][0];// 中心的x
-			int y0 = anchorPositions[iT][1];// 中心的y
+			int choice = 0;
+			int x0 = anchorPositions[choice][0];// 中心的x
+			int y0 = anchorPositions[choice][1];// 中心的y
 			// While a choice is held, its static sprite is skipped because Menu_BigSmail_Show
 			// draws it instead.
-			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == iT)) {	
-				Gbd.canvas.writeSprite(choiceSpriteIds[iT], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == choice)) {	
+				Gbd.canvas.writeSprite(choiceSpriteIds[choice], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 			}
 
-			iT = 1;
-			x0 = anchorPositions[iT][0];// 中心的x
-			y0 = anchorPositions[iT][1];// 中心的y
-			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == iT)) {	
-				Gbd.canvas.writeSprite(choiceSpriteIds[iT], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+			choice = 1;
+			x0 = anchorPositions[choice][0];// 中心的x
+			y0 = anchorPositions[choice][1];// 中心的y
+			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == choice)) {	
+				Gbd.canvas.writeSprite(choiceSpriteIds[choice], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 			}
 
-			iT = 2;
-			x0 = anchorPositions[iT][0];// 中心的x
-			y0 = anchorPositions[iT][1];// 中心的y
+			choice = 2;
+			x0 = anchorPositions[choice][0];// 中心的x
+			y0 = anchorPositions[choice][1];// 中心的y
 			
-			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == iT))
-				Gbd.canvas.writeSprite(choiceSpriteIds[iT], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == choice))
+				Gbd.canvas.writeSprite(choiceSpriteIds[choice], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 
 			if (C_MainData.selectedButton >= 1) {	// 选择菜单进行中 touchedChoice
 				// This adds 90 × realSpeed per call, and the choice fires at 30. With realSpeed
@@ -1792,9 +1792,9 @@ public class CCScene implements CCObject {
 
 	public static int processCell(int pos, int reserved, int matchColor) {
 		//pos是在格子集合中的下标
-		int Ptr = C_MainData.cellFlags[pos];
+		int word = C_MainData.cellFlags[pos];
 		// Bits 24–27 hold a spawn type and bits 28–31 hold a colour for spawned neighbours.
-		int spawnType = (0xF000000 & Ptr) >> 24;
+		int spawnType = (0xF000000 & word) >> 24;
 		int result = 1;
 		int spawned;
 		if ( spawnType == 6 )
@@ -1806,10 +1806,10 @@ public class CCScene implements CCObject {
 			for (int dir = 0; dir <= 5; dir++) {
 				int neighborPos = neighborOffsets[dir] + pos;
 				if (neighborPos >= 0 && C_MainData.cellFlags[neighborPos] == 0 && isEdgeBlocked(neighborPos, pos) != 1) {
-					int source = (Ptr & 0xFFF000) >> 12;
+					int source = (word & 0xFFF000) >> 12;
 					// Neighbours in directions 0, 2 and 4 take the source node's colour.
 					// Directions 1, 3 and 5 take the colour from the top four bits.
-					spawnBubble(dir != 0 && dir != 2 && dir != 4 ? (0xF0000000 & Ptr) >> 28 : mNode[source].type,
+					spawnBubble(dir != 0 && dir != 2 && dir != 4 ? (0xF0000000 & word) >> 28 : mNode[source].type,
 							neighborPos, source, dir);
 					C_MainData.spawnCount++;
 				}
@@ -1819,7 +1819,7 @@ public class CCScene implements CCObject {
 			spawned = 0;
 		}
 
-		int kind = (Ptr & 0xff0) >> 4;
+		int kind = (word & 0xff0) >> 4;
 		if (kind == 32) {
 			// It takes the colour of the match beside it (0 when only wild bubbles matched).
 			int color = matchColor;
@@ -2749,7 +2749,7 @@ public class CCScene implements CCObject {
 	{
 		if (C_MainData.transitionState == 1)
 		{
-			boolean Ducang = false;
+			boolean switched = false;
 			// Only scene 7 waits for a full fade-out and loads a background. Any other target
 			// switches at once.
 			if (C_MainData.targetScene == 7)
@@ -2758,23 +2758,11 @@ public class CCScene implements CCObject {
 				{
 					if (C_MainData.fadeFinished && !C_MainData.fadeBusy)
 					{
-						Ducang = true;
+						switched = true;
 						//载入背景贴图
-						int LevelNo = 0;
-						if (C_MainData.gameMode == 0)
-						{
-							if (C_MainData.difficulty == 1)
-							{
-								LevelNo = 0;
-							} else
-							{
-								LevelNo = 0;
-							}
-						} else LevelNo = 0;
-
 						// backgroundIndex must be between 0 and 8, because BgTextures has 9
 						// entries.
-						Gbd.canvas.loadText(BgTextures[C_MainData.themeIndex],0,LevelNo );
+						Gbd.canvas.loadText(BgTextures[C_MainData.themeIndex],0,0 );
 						Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3f);
 						setSceneCtrl(C_MainData.targetScene);
 						C_MainData.fadeState = 2;
@@ -2790,12 +2778,12 @@ public class CCScene implements CCObject {
 				}
 			} else
 			{
-				Ducang = true;
+				switched = true;
 				setSceneCtrl(C_MainData.targetScene);
 			}
 			// Once the switch has happened, fadeState returns to 0 in the same call, which readies
 			// the next transition.
-			if (Ducang == true)
+			if (switched == true)
 			{
 				C_MainData.fadeState = 0;
 				C_MainData.transitionState = 0;
@@ -3038,7 +3026,7 @@ public class CCScene implements CCObject {
 	 */
 	public final int checkHeightLimit()
 	{
-		int ms = 0;
+		int lowestY = 0;
 		int i = 0;
 		while (i < C_MainData.cellCount){
 			if (mNode[i].mIsVisible && mNode[i].autoDraw != 0 && mNode[i].currentAnim == 1 )
@@ -3046,18 +3034,18 @@ public class CCScene implements CCObject {
 				// Only cells whose low 4 bits equal 1 count toward the height.
 				if ( (C_MainData.cellFlags[mNode[i].cellIndex] & 15) == 1 )
 				{
-					int mz = (int) mNode[i].mYVal;
-					if ( mz >= ms )
+					int y = (int) mNode[i].mYVal;
+					if ( y >= lowestY )
 					{
-						ms = mz;
+						lowestY = y;
 					}
 				}
 			}
 			i++;
 		}
 		// Returns 1 only when the lowest qualifying bubble has a Y above 280. With no qualifying
-		// bubble, ms stays 0 and the result is 0.
-		return ms > 280 ? 1 : 0;
+		// bubble, lowestY stays 0 and the result is 0.
+		return lowestY > 280 ? 1 : 0;
 	}
 	//====================================================================
 	//更新指针：找到最上面一个有泡泡的行，奇偶行分别为 10 格和 9 格
@@ -3142,8 +3130,8 @@ public class CCScene implements CCObject {
 			}
 			if (C_MainData.scrollPaused == 0 && C_MainData.levelStage >= 2)
 			{
-				int m_TargetH = checkHeightLimit();
-				if (m_TargetH == 0)
+				int reached = checkHeightLimit();
+				if (reached == 0)
 				{
 					// riseCounter is recomputed from the height check on every frame, so the
 					// increment below does not carry over.
@@ -3192,8 +3180,8 @@ public class CCScene implements CCObject {
 		}else{ //普通 0   挑战 1
 			if (C_MainData.scrollPaused == 0 && C_MainData.levelStage >= 2)
 			{
-				int m_TargetH = checkHeightLimit();//检查泡泡是否到达要求的高度
-				if (m_TargetH == 0)
+				int reached = checkHeightLimit();//检查泡泡是否到达要求的高度
+				if (reached == 0)
 				{
 					C_MainData.riseCounter = 1;
 				}else{
@@ -3283,7 +3271,7 @@ public class CCScene implements CCObject {
 			{
 				if (i != currentIdx)
 				{
-					int otherL;
+					int cell;
 					int bit;
 					if (mNode[i].mIsVisible
 							&& mNode[i].currentAnim == 1)
@@ -3298,15 +3286,15 @@ public class CCScene implements CCObject {
 							if (CHKTwoBallTouch(posX, posY, otherX, otherY,
 									14, 15, 841) == 1)
 							{
-								otherL = mNode[i].cellIndex;
+								cell = mNode[i].cellIndex;
 								if (mNode[i].type == 31)
 								{
-									int bombByteCode = 0x00FFF000;
+									int nodeMask = 0x00FFF000;
 									bit = 12;
 									int bombIndex;
 									// Bits 12-23 of a ballData entry hold a node index, so
 									// 0x00005001 gives node 5 in state 1.
-									bombIndex = (C_MainData.cellFlags[otherL] & bombByteCode) >> bit;
+									bombIndex = (C_MainData.cellFlags[cell] & nodeMask) >> bit;
 									// the bomb becomes the current ball for the rest of the check
 									currentIdx = bombIndex;
 									mNode[bombIndex].setAnimation(12, 0);
@@ -3338,7 +3326,7 @@ public class CCScene implements CCObject {
 									}
 									// Zeroing the slot drops it from both the hit check and
 									// updateRowPositions.
-									C_MainData.cellFlags[otherL] = 0;
+									C_MainData.cellFlags[cell] = 0;
 									// Only moves 0 to 1, so a later clear state is kept.
 									if (C_MainData.clearState == 0)
 										C_MainData.clearState = 1;
@@ -3350,7 +3338,7 @@ public class CCScene implements CCObject {
 									mNode[i].startX = mNode[i].mXVal;
 									mNode[i].row = Ball_Get_H(mNode[i].cellIndex);
 									mNode[i].setAnimation(8, 0);
-									C_MainData.cellFlags[otherL] = 0;
+									C_MainData.cellFlags[cell] = 0;
 									if (C_MainData.itemTriggered == 0)
 										C_MainData.itemTriggered = 1;
 								}
@@ -3358,7 +3346,7 @@ public class CCScene implements CCObject {
 								{
 									// Raises state 1 to 2. updateRowPositions still lays the ball
 									// out, but the hit check above no longer matches it.
-									C_MainData.cellFlags[otherL]++;
+									C_MainData.cellFlags[cell]++;
 									mNode[i].timer = 1.0F;
 									mNode[i].setAnimation(2, 0);
 									// Give the hit ball the current chain counter, then advance
@@ -3441,37 +3429,37 @@ public class CCScene implements CCObject {
 		{
 			// Only states 1 and 2 are laid out. The row comes from the ballData index i, while the
 			// node moved is the one packed into bits 12-23.
-			int bubColor = C_MainData.cellFlags[i] & 0x0F;
-			if (bubColor == 1 || bubColor == 2)
+			int state = C_MainData.cellFlags[i] & 0x0F;
+			if (state == 1 || state == 2)
 			{
 				int mask = 0x00FFF000;
 				int bit = 12;
 				int nodeIndex = (C_MainData.cellFlags[i] & mask) >> bit;
 				int posY;
-				int evenW1, evenW2;
+				int rowFirst, rowLast;
 				int row;
-				int ch2 = 0;
+				int oddRow = 0;
 				// rows alternate between 10 and 9 balls
-				evenW1 = -1;
+				rowFirst = -1;
 				// Row 0 holds indexes 0-9, row 1 holds 10-18 and row 2 holds 19-28, so index 15
 				// lands in row 1. If no row matches, row ends equal to rowCount.
 				for (row = 0; row < C_MainData.rowCount; row++)
 				{
-					if (ch2 == 0)
+					if (oddRow == 0)
 					{
-						evenW1 = evenW1 + 1;
-						evenW2 = evenW1 + 9;
+						rowFirst = rowFirst + 1;
+						rowLast = rowFirst + 9;
 					} else
 					{
-						evenW1 = evenW1 + 1;
-						evenW2 = evenW1 + 8;
+						rowFirst = rowFirst + 1;
+						rowLast = rowFirst + 8;
 					}
-					if (i >= evenW1 && i <= evenW2)
+					if (i >= rowFirst && i <= rowLast)
 					{
 						break;
 					}
-					ch2 = ch2 ^ 0x01;
-					evenW1 = evenW2;
+					oddRow = oddRow ^ 0x01;
+					rowFirst = rowLast;
 				}
 				mNode[nodeIndex].mYVal = CCMouse00.rowY[0]
 						+ row * 40 + C_MainData.scrollY;
@@ -3491,19 +3479,19 @@ public class CCScene implements CCObject {
 
 	public final void drawHud(float tick)
 	{
-		int nowMoney;
-		int xStart, xX, flag;
-		int pxcTd = 2;
-		int[] TdPl = new int[10];
+		int shownNumber;
+		int xStart, xX, baseY;
+		int speedFactor = 2;
+		int[] digits = new int[10];
 		for (int t = 0; t <= 9; t++)
 		{
-			TdPl[t] = 0;
+			digits[t] = 0;
 		}
 		if (C_MainData.gaugeEnabled >= 1)
 		{
-			// With pxcTd at 2 the timer gains 120 * tick. At tick 0.01 it passes 1 every frame, at
+			// With speedFactor at 2 the timer gains 120 * tick. At tick 0.01 it passes 1 every frame, at
 			// 0.005 every other frame, and any excess is dropped on reset.
-			C_MainData.gaugeTimer += 30.0F * tick * pxcTd * pxcTd;
+			C_MainData.gaugeTimer += 30.0F * tick * speedFactor * speedFactor;
 			if ((int) C_MainData.gaugeTimer >= 1)
 			{
 				C_MainData.fadeAlpha += 0.1;
@@ -3528,7 +3516,7 @@ public class CCScene implements CCObject {
 					} else
 					{
 						C_MainData.gaugeLength += 1;
-						C_MainData.gaugeScale += tick * 0.15 * pxcTd;
+						C_MainData.gaugeScale += tick * 0.15 * speedFactor;
 						if (C_MainData.gaugeScale >= 1.0F)
 						{
 							C_MainData.gaugeScale = 1.0F;
@@ -3543,7 +3531,7 @@ public class CCScene implements CCObject {
 					} else
 					{
 						C_MainData.gaugeLength -= 1;
-						C_MainData.gaugeScale -= tick * 0.15 * pxcTd;
+						C_MainData.gaugeScale -= tick * 0.15 * speedFactor;
 						if (C_MainData.gaugeScale <= 0.1)
 						{
 							C_MainData.gaugeScale = 0.1F;
@@ -3551,7 +3539,7 @@ public class CCScene implements CCObject {
 					}
 				}
 			}
-			nowMoney = C_MainData.gaugeLength;
+			shownNumber = C_MainData.gaugeLength;
 			xX = 10;
 			if (C_MainData.powerActive == 1 || C_MainData.feverActive == 1)
 			{
@@ -3570,7 +3558,7 @@ public class CCScene implements CCObject {
 					// fuse sprite.
 					xX += 10;
 				}
-				C_MainData.fuseAngle += 300.0F * tick * pxcTd;
+				C_MainData.fuseAngle += 300.0F * tick * speedFactor;
 				if (C_MainData.fuseAngle >= 361.0F)
 					C_MainData.fuseAngle = 0.0F;
 				Gbd.canvas.writeSprite(frameIds[(int) C_MainData.fuseFrame], 2.0F
@@ -3595,7 +3583,7 @@ public class CCScene implements CCObject {
 						}
 						xX += 10;
 					}
-					C_MainData.fuseAngle -= 300.0F * tick * pxcTd;
+					C_MainData.fuseAngle -= 300.0F * tick * speedFactor;
 					if (C_MainData.fuseAngle < 0.0F)
 						C_MainData.fuseAngle = 360.0F;
 					Gbd.canvas.writeSprite(frameIds[(int) C_MainData.fuseFrame], 2.0F
@@ -3626,23 +3614,23 @@ public class CCScene implements CCObject {
 		}
 		// The bonus stage number is shown once clearState passes 1. The number is shown 1-based
 		// with two digits, so stage index 11 prints 12.
-		int mapNum = C_MainData.clearState <= 1 ? C_MainData.currentLevel : C_MainData.bonusStageIndex;
-		mapNum++;
+		int stageNumber = C_MainData.clearState <= 1 ? C_MainData.currentLevel : C_MainData.bonusStageIndex;
+		stageNumber++;
 		xStart = 33;
-		flag = 622;
-		int ID = 256;
-		Gbd.canvas.writeSprite(ID, xStart + 28, 30 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		baseY = 622;
+		int spriteId = 256;
+		Gbd.canvas.writeSprite(spriteId, xStart + 28, 30 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		xX = 27;
-		ID = 254;
-		Gbd.canvas.writeSprite(ID, xX, 36 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-		int rod = C_MainData.difficulty + 1;
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[rod], xX + 24, 34 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		spriteId = 254;
+		Gbd.canvas.writeSprite(spriteId, xX, 36 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		int digitValue = C_MainData.difficulty + 1;
+		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[digitValue], xX + 24, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		xX += 39;
-		ID = 255;
-		Gbd.canvas.writeSprite(ID, xX, 37 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-		rod = mapNum / 10;
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[rod], (xX + 11), 34 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[mapNum % 10], xX + 26, 34 + flag, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		spriteId = 255;
+		Gbd.canvas.writeSprite(spriteId, xX, 37 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		digitValue = stageNumber / 10;
+		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[digitValue], (xX + 11), 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[stageNumber % 10], xX + 26, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		tx = 70;
 		ty = 21;
 		if (C_MainData.scoreCountUp == 0)
@@ -3654,10 +3642,10 @@ public class CCScene implements CCObject {
 		}
 		if (C_MainData.scoreCountUp == 0)
 		{
-			nowMoney = C_MainData.score;
+			shownNumber = C_MainData.score;
 		} else
 		{
-			C_MainData.countUpTimer += 30.0F * tick * pxcTd;
+			C_MainData.countUpTimer += 30.0F * tick * speedFactor;
 			// Any int modulo 1 is 0, so the step grows by 10 every frame. The shown score climbs
 			// by 10, 20, 30 and so on until it is clamped to countUpTarget.
 			if ((int) C_MainData.countUpTimer % 1 == 0)
@@ -3670,66 +3658,66 @@ public class CCScene implements CCObject {
 				C_MainData.shownScore = C_MainData.countUpTarget;
 				C_MainData.countUpStep = 0.0F;
 			}
-			nowMoney = C_MainData.shownScore;
+			shownNumber = C_MainData.shownScore;
 		}
 		// split the score into digits, skipping leading zeros
-		int count = 0;
-		int mCount;
-		int nCount = 0;
-		int pxcCount = 10;
-		int maxCount = 10;
-		int myMon;
-		int base;
-		base = 1000000000;
-		myMon = nowMoney;
-		mCount = 100000000;
-		int num2 = mCount;
-		int num3 = base;
-		int flagFind = 0;
+		int digitCount = 0;
+		int secondPlace;
+		int digit = 0;
+		int radix = 10;
+		int digitSlots = 10;
+		int number;
+		int firstPlace;
+		firstPlace = 1000000000;
+		number = shownNumber;
+		secondPlace = 100000000;
+		int nextPlace = secondPlace;
+		int placeValue = firstPlace;
+		int started = 0;
 		// Place values run from 10^9 down. 12034 yields 1, 2, 0, 3, 4, since only leading zeros
 		// are skipped. 0 still yields one digit because the units place is always kept. Ten slots
-		// in TdPl cover any non-negative int.
-		for (int ch2 = maxCount - 1; ch2 >= 0; ch2--)
+		// in digits cover any non-negative int.
+		for (int place = digitSlots - 1; place >= 0; place--)
 		{
-			if (ch2 == maxCount - 1)
+			if (place == digitSlots - 1)
 			{
-				nCount = myMon / num3;
-			} else if (ch2 == 0)
+				digit = number / placeValue;
+			} else if (place == 0)
 			{
-				nCount = myMon % pxcCount;
+				digit = number % radix;
 			} else
 			{
-				nCount = (myMon % num3) / num2;
+				digit = (number % placeValue) / nextPlace;
 			}
 
-			if (nCount > 0 && flagFind == 0)
+			if (digit > 0 && started == 0)
 			{
-				flagFind = 1;
-			} else if (ch2 == 0)
+				started = 1;
+			} else if (place == 0)
 			{
-				flagFind = 1;
+				started = 1;
 			}
-			if (flagFind == 1)
+			if (started == 1)
 			{
-				TdPl[count] = nCount;
-				count++;
+				digits[digitCount] = digit;
+				digitCount++;
 			}
-			if (ch2 != maxCount - 1)
+			if (place != digitSlots - 1)
 			{
-				num2 /= 10;
-				num3 /= 10;
+				nextPlace /= 10;
+				placeValue /= 10;
 			}
 		}
 		tx = 118;
 		ty = 27;
-		int xxx = 0;
-		int xxxGap = 16;
-		for (int i = 0; i < count; i++)
+		int digitX = 0;
+		int digitGap = 16;
+		for (int i = 0; i < digitCount; i++)
 		{
-			rod = TdPl[i];
-			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[rod], tx + xxx, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
+			digitValue = digits[i];
+			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
 					0.0F, false, false);
-			xxx += xxxGap;
+			digitX += digitGap;
 		}
 		tx = 326;
 		ty = 21;
@@ -3740,59 +3728,59 @@ public class CCScene implements CCObject {
 		{
 			Gbd.canvas.writeSprite(232, tx, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		}
-		nowMoney = C_MainData.bestScore;
-		count = 0;
-		nCount = 0;
-		pxcCount = 10;
-		maxCount = 10;
-		base = 1000000000;
-		myMon = nowMoney;
-		mCount = 100000000;
-		num2 = mCount;
-		num3 = base;
-		flagFind = 0;
-		for (int ch2 = maxCount - 1; ch2 >= 0; ch2--)
+		shownNumber = C_MainData.bestScore;
+		digitCount = 0;
+		digit = 0;
+		radix = 10;
+		digitSlots = 10;
+		firstPlace = 1000000000;
+		number = shownNumber;
+		secondPlace = 100000000;
+		nextPlace = secondPlace;
+		placeValue = firstPlace;
+		started = 0;
+		for (int place = digitSlots - 1; place >= 0; place--)
 		{
-			if (ch2 == maxCount - 1)
+			if (place == digitSlots - 1)
 			{
-				nCount = myMon / num3;
-			} else if (ch2 == 0)
+				digit = number / placeValue;
+			} else if (place == 0)
 			{
-				nCount = myMon % pxcCount;
+				digit = number % radix;
 			} else
 			{
-				nCount = (myMon % num3) / num2;
+				digit = (number % placeValue) / nextPlace;
 			}
 
-			if (nCount > 0 && flagFind == 0)
+			if (digit > 0 && started == 0)
 			{
-				flagFind = 1;
-			} else if (ch2 == 0)
+				started = 1;
+			} else if (place == 0)
 			{
-				flagFind = 1;
+				started = 1;
 			}
 
-			if (flagFind == 1)
+			if (started == 1)
 			{
-				TdPl[count] = nCount;
-				count++;
+				digits[digitCount] = digit;
+				digitCount++;
 			}
-			if (ch2 != maxCount - 1)
+			if (place != digitSlots - 1)
 			{
-				num2 /= 10;
-				num3 /= 10;
+				nextPlace /= 10;
+				placeValue /= 10;
 			}
 		}
 		tx = 376;
 		ty = 27;
-		xxx = 0;
-		xxxGap = 16;
-		for (int i = 0; i < count; i++)
+		digitX = 0;
+		digitGap = 16;
+		for (int i = 0; i < digitCount; i++)
 		{
-			rod = TdPl[i];
-			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[rod], tx + xxx, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
+			digitValue = digits[i];
+			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
 					0.0F, false, false);
-			xxx += xxxGap;
+			digitX += digitGap;
 		}
 		if (C_MainData.progressCount >= C_MainData.progressTarget)
 		{
@@ -3829,31 +3817,31 @@ public class CCScene implements CCObject {
 				C_MainData.progressPercent = C_MainData.progressCount * 100 / C_MainData.progressTarget;
 			}
 		}
-		myMon = C_MainData.progressPercent;
+		number = C_MainData.progressPercent;
 		//------------------------------
 		if (C_MainData.clearState == 0 && C_MainData.hintDisabled == 0)
 		{
-			flag = 0;
+			baseY = 0;
 			if (C_MainData.hintCount >= 1)
 			{
 				if (C_MainData.hintSeen == 0)
 				{
-					flag = 1;
+					baseY = 1;
 				}
 			}
 			// While an unseen hint exists on stage 0 or in the first two launches, idleTime is
 			// held at 0. Those same conditions show the hint directly below.
-			if (C_MainData.currentLevel == 0 && flag == 1
+			if (C_MainData.currentLevel == 0 && baseY == 1
 					|| CCSave.itemUseCount <= 2
 					&& C_MainData.currentLevel >= 1
-					&& flag == 1)
+					&& baseY == 1)
 			{
 				C_MainData.idleTime = 0.0F;
 			}
-			if (C_MainData.currentLevel == 0 && flag == 1
+			if (C_MainData.currentLevel == 0 && baseY == 1
 					|| CCSave.itemUseCount <= 2
 					&& C_MainData.currentLevel >= 1
-					&& flag == 1 || C_MainData.hintCount >= 1
+					&& baseY == 1 || C_MainData.hintCount >= 1
 					&& C_MainData.idleTime >= 600.0F)
 			{
 				Gbd.canvas.writeSprite(257, 415.0F
@@ -3862,10 +3850,10 @@ public class CCScene implements CCObject {
 						false);
 				if (C_MainData.hintDirection == 0.0F)
 				{
-					C_MainData.hintOffsetX += 4.0F * tick * pxcTd;
+					C_MainData.hintOffsetX += 4.0F * tick * speedFactor;
 				} else
 				{
-					C_MainData.hintOffsetX -= 4.0F * tick * pxcTd;
+					C_MainData.hintOffsetX -= 4.0F * tick * speedFactor;
 				}
 				// The hint offset bounces between about -2 and 2 px.
 				if ((int) C_MainData.hintOffsetX >= 2)
@@ -3882,11 +3870,11 @@ public class CCScene implements CCObject {
 		// Drawn only when scrollY is at least -31.
 		if (lineY >= 0.0F)
 		{
-			int ch2 = 0;
+			int place = 0;
 			for (int i = 0; i <= 30; i++)
 			{
-				ch2 += 16;
-				if (ch2 >= lineY - 8.0F)
+				place += 16;
+				if (place >= lineY - 8.0F)
 				{
 					break;
 				}
@@ -3901,53 +3889,52 @@ public class CCScene implements CCObject {
 			C_MainData.goalStage = C_MainData.currentLevel;
 		}
 
-		int SuperMoney = 0;
+		int goalScore = 0;
 		if (C_MainData.difficulty == 0)
 		{
-			SuperMoney = C_DataD.goalScoresEasy[C_MainData.goalStage];
+			goalScore = C_DataD.goalScoresEasy[C_MainData.goalStage];
 		}
 		if (C_MainData.difficulty == 1)
 		{
-			SuperMoney = C_DataD.goalScoresNormal[C_MainData.goalStage];
+			goalScore = C_DataD.goalScoresNormal[C_MainData.goalStage];
 		}
 		if (C_MainData.difficulty == 2)
 		{
-			SuperMoney = C_DataD.goalScoresHard[C_MainData.goalStage];
+			goalScore = C_DataD.goalScoresHard[C_MainData.goalStage];
 		}
 		if (C_MainData.difficulty == 3)
 		{
-			SuperMoney = C_DataD.goalScoresExtreme[C_MainData.goalStage];
+			goalScore = C_DataD.goalScoresExtreme[C_MainData.goalStage];
 		}
 		// the needle sweeps 38, then 58, then 52 degrees over three score ranges
-		float proCom1 = (float) (38.0 / SuperMoney);
-		int animationNeed2Money = (int) (0.9 + SuperMoney * 1.3);
-		float NewExtend = animationNeed2Money - SuperMoney;
-		float proCom2 = (float) (58.0 / NewExtend);
-		int animationNeed3Money = animationNeed2Money + animationNeed2Money - SuperMoney;
-		float proCom3 = (float) (52.0 / (animationNeed3Money - animationNeed2Money));
+		float firstRate = (float) (38.0 / goalScore);
+		int secondMark = (int) (0.9 + goalScore * 1.3);
+		float secondRange = secondMark - goalScore;
+		float secondRate = (float) (58.0 / secondRange);
+		int thirdMark = secondMark + secondMark - goalScore;
+		float thirdRate = (float) (52.0 / (thirdMark - secondMark));
 		C_MainData.needleAngle = 0.0F;
-		if (C_MainData.score <= SuperMoney)
+		if (C_MainData.score <= goalScore)
 		{
-			C_MainData.needleAngle = proCom1 * C_MainData.score;
-		} else if (C_MainData.score <= animationNeed2Money)
+			C_MainData.needleAngle = firstRate * C_MainData.score;
+		} else if (C_MainData.score <= secondMark)
 		{
-			C_MainData.needleAngle = proCom1 * SuperMoney;
-			C_MainData.needleAngle += proCom2 * (C_MainData.score - SuperMoney);
+			C_MainData.needleAngle = firstRate * goalScore;
+			C_MainData.needleAngle += secondRate * (C_MainData.score - goalScore);
 		} else
 		{
-			C_MainData.needleAngle = proCom1 * SuperMoney;
-			C_MainData.needleAngle += proCom2 * NewExtend;
-			C_MainData.needleAngle += proCom3
-					* (C_MainData.score - animationNeed2Money);
-			if (C_MainData.score >= animationNeed3Money)
+			C_MainData.needleAngle = firstRate * goalScore;
+			C_MainData.needleAngle += secondRate * secondRange;
+			C_MainData.needleAngle += thirdRate
+					* (C_MainData.score - secondMark);
+			if (C_MainData.score >= thirdMark)
 			{
 				C_MainData.needleAngle = 148.0F;
 			}
 		}
-		float Ext = C_MainData.needleAngle;
 		tx = 240;
 		ty = 0;
-		Gbd.canvas.writeSprite(25, tx, ty + 0, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, Ext, false, false);
+		Gbd.canvas.writeSprite(25, tx, ty + 0, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, C_MainData.needleAngle, false, false);
 		Gbd.canvas.writeSprite(23, tx - 39, ty + 21, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		Gbd.canvas.writeSprite(23, tx, ty + 43, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		Gbd.canvas.writeSprite(23, tx + 38, ty + 21, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -4111,44 +4098,44 @@ public class CCScene implements CCObject {
 					C_MainData.unlockedLevel = CCSave.normalProgress1;
 				}
 			}
-			int game_Scor = CCSave.classicProgress0 + CCSave.classicProgress1;
-			boolean cit = false;
+			int classicProgress = CCSave.classicProgress0 + CCSave.classicProgress1;
+			boolean milestoneReached = false;
 			// The else-if chain grants at most one milestone per call, in order. Reaching two
 			// thresholds at once needs two visits. Data is saved only when a milestone actually
 			// flipped.
 			if (CCSave.milestoneOne == 0) {
-				if (game_Scor >= 94) {
+				if (classicProgress >= 94) {
 					CCSave.milestoneOne = 1;
-					cit = true;
+					milestoneReached = true;
 					sendStatistics(1);
 				}
 			} else if (CCSave.milestoneTwo == 0) {
-				if (game_Scor >= 188) {
+				if (classicProgress >= 188) {
 					CCSave.milestoneTwo = 1;
-					cit = true;
+					milestoneReached = true;
 					sendStatistics(2);
 				}
 			} else if (CCSave.milestoneThree == 0) {
-				if (game_Scor >= 282) {
+				if (classicProgress >= 282) {
 					CCSave.milestoneThree = 1;
-					cit = true;
+					milestoneReached = true;
 					sendStatistics(3);
 				}
 			}
-			if (cit) {
+			if (milestoneReached) {
 				CCSave.UpdataData();
 			}
 			// Totals are cleared before summing indices 0..unlockedLevel inclusive.
 			C_MainData.totalBestScore = 0;
 			C_MainData.totalRating = 0;
-			for (int GameTypeIndex = 0; GameTypeIndex <= C_MainData.unlockedLevel; GameTypeIndex++) {
+			for (int level = 0; level <= C_MainData.unlockedLevel; level++) {
 
 				if (C_MainData.gameMode == 0) {
-					C_MainData.totalBestScore += CCSave.getBestScores_Classic(GameTypeIndex, C_MainData.difficulty);
-					C_MainData.totalRating += CCSave.getRating_Classic(GameTypeIndex, C_MainData.difficulty);
+					C_MainData.totalBestScore += CCSave.getBestScores_Classic(level, C_MainData.difficulty);
+					C_MainData.totalRating += CCSave.getRating_Classic(level, C_MainData.difficulty);
 				} else {
-					C_MainData.totalBestScore += CCSave.getBestScores(GameTypeIndex, C_MainData.modeType);
-					C_MainData.totalRating += CCSave.getRating(GameTypeIndex, C_MainData.modeType);
+					C_MainData.totalBestScore += CCSave.getBestScores(level, C_MainData.modeType);
+					C_MainData.totalRating += CCSave.getRating(level, C_MainData.modeType);
 				}
 			}
 		}
