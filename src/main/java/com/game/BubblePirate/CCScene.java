@@ -1413,7 +1413,7 @@ public class CCScene implements CCObject {
 		//记录游戏的起始时间
 		startTime = CCTimer.getCurrentTimeMillis();
 		// 初始化 C_MainData 下面需要用到的数据
-		C_MainData.C_MainData();
+		C_MainData.reset();
 		C_MainData.currentLevel = 0;
 		C_MainData.flyerRow = 0;
 		C_MainData.flyerCount = 0;
@@ -2251,7 +2251,7 @@ public class CCScene implements CCObject {
 				Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3F);
 				setSceneCtrl(7);
 				C_MainData.touchScreen = 3;
-				C_MainData.C_MainData();
+				C_MainData.reset();
 				C_MainData.stageCounter = 0;
 				C_MainData.cellCount = 650;
 				// With 650 cells this gives 650 / 19 * 2 + 20 = 34 * 2 + 20 = 88.
@@ -4065,7 +4065,7 @@ public class CCScene implements CCObject {
 
 			setSceneCtrl(5);
 			C_MainData.levelStage = 0;
-			C_MainData.C_MainData();
+			C_MainData.reset();
 			C_MainData.touchScreen = 2;
 
 			// Progress is clamped to 98 before it is used as an inclusive loop bound below. This
@@ -4369,7 +4369,7 @@ public class CCScene implements CCObject {
 			C_MainData.levelStage = 0;
 			spawnMenuNodes();
 
-			C_MainData.C_MainData();
+			C_MainData.reset();
 
 			if (CCSave.normalProgress0 >= 98) {
 				CCSave.normalProgress0 = 98;

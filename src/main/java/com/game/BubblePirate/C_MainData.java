@@ -458,10 +458,8 @@ public class C_MainData {
     /**
      * Resets all runtime state to its starting values.
      */
-    public static void C_MainData() {
-        // This is a static method with a void return type, not a constructor, so creating a
-        // C_MainData instance does not run it; it must be called by name. It assigns most fields,
-        // but not all. Among the fields it never touches are playerHealth, playerLives,
+    public static void reset() {
+        // It assigns most fields, but not all. Among the fields it never touches are playerHealth, playerLives,
         // playerDirection, cameraMode, gameOver, shotReady, timerActive, hintShown and clearFlag.
         // Those keep whatever value they held before the call, which is the Java default (0, 0.0f
         // or false) if nothing else has set them. The final tables are never changed here.

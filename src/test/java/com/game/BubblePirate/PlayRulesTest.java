@@ -19,7 +19,7 @@ public class PlayRulesTest {
 	@Before
 	public void board() {
 		new CCScene();
-		C_MainData.C_MainData();
+		C_MainData.reset();
 		C_MainData.cellCount = 650;
 		C_MainData.rowCount = 68;
 		C_MainData.scrollY = C_MainData.comboCount = C_MainData.landingState = 0;
@@ -48,7 +48,7 @@ public class PlayRulesTest {
 			int[][] table = C_MainData.allTileMaps[ch[2]];
 			for (int lv = 0; lv < table.length; lv++) {
 				CCScene.ClrAllEVT();
-				C_MainData.C_MainData();
+				C_MainData.reset();
 				C_MainData.currentLevel = lv;
 				CCScene.spawnBubbleGrid();
 				int n = 0, placed = 0;
