@@ -269,7 +269,7 @@ public class CCScene implements CCObject {
                                     }
                                     C_MainData.landingState = 1;
                                     C_MainData.targetX = targetX;
-                                    // targetY is stored without the board scroll yOffset.
+                                    // targetY is stored without the board scroll scrollY.
                                     C_MainData.targetY = (int) (targetY - C_MainData.scrollY);
                                     return 1;
                                 }
@@ -472,7 +472,7 @@ public class CCScene implements CCObject {
 
     /**
      * Same grow, smile and shrink cycle as the ball-type popup, but it closes with popupResult 1
-     * and leaves gameState untouched.
+     * and leaves touchScreen untouched.
      */
     public static void HelpShow_GameRun(float age) {
         if (C_MainData.helpShowState < 1) return;
@@ -1205,7 +1205,7 @@ public class CCScene implements CCObject {
 					}
 				}
 				
-				// stageClear is set only once.
+				// clearState is set only once.
 				if (C_MainData.clearState == 0) {
 					C_MainData.clearState = 1;
 					return;
@@ -1447,7 +1447,7 @@ public class CCScene implements CCObject {
 					}
 				}
 			if (stillMoving == 0) {
-				// Setting levelClearing first stops this block from running again on later calls.
+				// Setting levelCleared first stops this block from running again on later calls.
 				C_MainData.levelCleared = 1;
 				startNewGame();
 				resetShotState();
@@ -1595,7 +1595,7 @@ public class CCScene implements CCObject {
 	}
 
 	public static void selectChoice(MotionEvent event) {
-		// touchedChoice is 1-based, with 0 meaning none. A touch is only taken while no choice is
+		// selectedButton is 1-based, with 0 meaning none. A touch is only taken while no choice is
 		// pending.
 		if (C_MainData.selectedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 			int mx = (int)event.getX();
@@ -1653,7 +1653,7 @@ public class CCScene implements CCObject {
 			if (!(C_MainData.buttonAnimating == 1 && C_MainData.selectedButton - 1 == choice))
 				Gbd.canvas.writeSprite(choiceSpriteIds[choice], x0, y0, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 
-			if (C_MainData.selectedButton >= 1) {	// 选择菜单进行中 touchedChoice
+			if (C_MainData.selectedButton >= 1) {	// 选择菜单进行中 selectedButton
 				// This adds 90 × realSpeed per call, and the choice fires at 30. With realSpeed
 				// 1/60 that is 1.5 per call, so the choice fires after 20 calls.
 				C_MainData.choiceTimer += 30.0F * realSpeed * 2.0F * 1.5F;
@@ -1676,7 +1676,7 @@ public class CCScene implements CCObject {
 				if ((int) C_MainData.choiceTimer >= 30) {
 					onResultButton(C_MainData.selectedButton - 1);
 					C_MainData.choiceTimer = 0.0F;
-					// Clearing touchedChoice lets selectChoice accept a new touch.
+					// Clearing selectedButton lets selectChoice accept a new touch.
 					C_MainData.selectedButton = 0;
 					Pad_Key_Clr();
 				}
@@ -2053,7 +2053,7 @@ public class CCScene implements CCObject {
 				// The ball starts at a tenth of full size.
 				mNode[node].mScaleX = 0.1F;
 				mNode[node].mScaleY = 0.1F;
-				// Only when gameType is 0 is the next ball colour drawn again, so it can differ
+				// Only when gameMode is 0 is the next ball colour drawn again, so it can differ
 				// from the loaded ball. Otherwise it equals the loaded colour.
 				if (C_MainData.gameMode == 0) {
 					color = MathUtils.random(C_MainData.lastColorIndex);
@@ -2272,7 +2272,7 @@ public class CCScene implements CCObject {
 				}
 
 				spawnBall();
-				// Scrolls the field so that startRows rows of 40 pixels end at 400. For example,
+				// Scrolls the field so that rowCount rows of 40 pixels end at 400. For example,
 				// 12 rows give an offset of -80.
 				int excess = C_MainData.rowCount * 40 - 400;
 				C_MainData.scrollY = -excess;
@@ -2570,7 +2570,7 @@ public class CCScene implements CCObject {
 		case 4:
 			setSceneCtrl(4);
 			C_MainData.menuIndex = 0;
-			// Sets classicMode to 3 whatever gameType is.
+			// Sets difficulty to 3 whatever gameMode is.
 			C_MainData.difficulty = 3;
 			// The fourth set's table has 30 levels.
 			C_MainData.unlockedLevel = Math.min(C_MainData.unlockedLevel, C_MainData.allTileMaps[4].length - 1);
@@ -2622,7 +2622,7 @@ public class CCScene implements CCObject {
 		switch (button)
 		{
 			case 0://继续游戏
-				// Any normalVariant other than 0 or 1 leaves currentLevel unchanged.
+				// Any difficulty other than 0 or 1 leaves currentLevel unchanged.
 				if (C_MainData.difficulty == 0)
 				{
 					C_MainData.currentLevel = CCSave.normalLevel;
@@ -2760,7 +2760,7 @@ public class CCScene implements CCObject {
 					{
 						switched = true;
 						//载入背景贴图
-						// backgroundIndex must be between 0 and 8, because BgTextures has 9
+						// themeIndex must be between 0 and 8, because BgTextures has 9
 						// entries.
 						Gbd.canvas.loadText(BgTextures[C_MainData.themeIndex],0,0 );
 						Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3f);
@@ -2960,7 +2960,7 @@ public class CCScene implements CCObject {
 			{
 				// The frame advances by 90 per second, so the 30-frame zoom lasts about 0.33 s.
 				C_MainData.choiceTimer += 30.0f * delta * 2.0f * 1.5f;//加的速度要慢一点
-				// selectedMenuItem must be between 1 and 6, because SlotPositions and
+				// selectedButton must be between 1 and 6, because SlotPositions and
 				// ItemSpriteIds have 6 entries.
 				int TargetX = SlotPositions[C_MainData.selectedButton - 1][0];
 				int TargetY = SlotPositions[C_MainData.selectedButton - 1][1];
@@ -2982,7 +2982,7 @@ public class CCScene implements CCObject {
 				if (( int ) C_MainData.choiceTimer >= 30)
 				{
 					// Items 0 and 5 first shrink the whole menu, returning early on every frame
-					// until menuScale drops below 0.01. Only after that is onMenuButton
+					// until menuSlideScale drops below 0.01. Only after that is onMenuButton
 					// called.
 					if ( C_MainData.menuSlideScale >= 0.01 && (C_MainData.selectedButton - 1 == 0||C_MainData.selectedButton - 1 == 5) )
 					{
@@ -3276,7 +3276,7 @@ public class CCScene implements CCObject {
 					if (mNode[i].mIsVisible
 							&& mNode[i].currentAnim == 1)
 					{
-						// The low 4 bits of a ballData entry hold its state. Only state 1 can be
+						// The low 4 bits of a cellFlags entry hold its state. Only state 1 can be
 						// hit, and every hit path below moves it off 1, so the same ball is not
 						// struck twice.
 						if ((C_MainData.cellFlags[mNode[i].cellIndex] & 0x0F) == 1)
@@ -3292,7 +3292,7 @@ public class CCScene implements CCObject {
 									int nodeMask = 0x00FFF000;
 									bit = 12;
 									int bombIndex;
-									// Bits 12-23 of a ballData entry hold a node index, so
+									// Bits 12-23 of a cellFlags entry hold a node index, so
 									// 0x00005001 gives node 5 in state 1.
 									bombIndex = (C_MainData.cellFlags[cell] & nodeMask) >> bit;
 									// the bomb becomes the current ball for the rest of the check
@@ -3402,7 +3402,7 @@ public class CCScene implements CCObject {
 			{
 				int mX = (int) event.getX();
 				int mY = (int) event.getY();
-				// Index 5 is never tested, so menuChoice runs from 1 to 5, and the first hit
+				// Index 5 is never tested, so selectedButton runs from 1 to 5, and the first hit
 				// returns at once.
 				for (int i = 0; i <= 5; i++)
 				{
@@ -3427,7 +3427,7 @@ public class CCScene implements CCObject {
 	{
 		for (int i = 0; i < C_MainData.cellCount; i++)
 		{
-			// Only states 1 and 2 are laid out. The row comes from the ballData index i, while the
+			// Only states 1 and 2 are laid out. The row comes from the cellFlags index i, while the
 			// node moved is the one packed into bits 12-23.
 			int state = C_MainData.cellFlags[i] & 0x0F;
 			if (state == 1 || state == 2)
@@ -3950,8 +3950,8 @@ public class CCScene implements CCObject {
 		for (int nodeIndex = 0; nodeIndex < C_MainData.cellCount; nodeIndex++) {
 			if (mNode[nodeIndex].mIsVisible == false) {
 				posX = 131;
-				// Each world shifts the marker 480 px left: 131 - 480 * worldIndex, giving 131,
-				// -349, -829, -1309, -1789. Any other worldIndex keeps 131.
+				// Each world shifts the marker 480 px left: 131 - 480 * lastMode, giving 131,
+				// -349, -829, -1309, -1789. Any other lastMode keeps 131.
 				switch (CCSave.lastMode) {
 				case 1:
 					posX = -349;
@@ -4278,7 +4278,7 @@ public class CCScene implements CCObject {
 		int ballTypeSet;
 		int ballProbIndex;
 
-		// Runs only while needNextBall is 1. If none of the first ballNodeCount nodes is free, the
+		// Runs only while needNextBall is 1. If none of the first cellCount nodes is free, the
 		// flag stays set and the spawn is retried next frame.
 		if (C_MainData.needNextBall == 1) {
 			for (int ballIndex = 0; ballIndex < C_MainData.cellCount; ++ballIndex) {
@@ -4456,7 +4456,7 @@ public class CCScene implements CCObject {
 
 			int spriteId = CCMouse00.choiceSpriteIds[C_MainData.selectedButton - 1];
 
-			// menuChoice is 1-based, so index 3 is choice 4.
+			// selectedButton is 1-based, so index 3 is choice 4.
 			if (C_MainData.selectedButton - 1 == 3) {
 				Menu_BigSmail_Show(t, CCMouse00.hitSpriteIds[3], 7, buttonX, buttonY);
 			}
@@ -4638,8 +4638,8 @@ public class CCScene implements CCObject {
 				case 7:
 					if (C_MainData.ballTypeShowState == 0) {
 						// Back acts in scene 7 only when touchScreen is 3. The first press pauses,
-						// and a press while paused sets menuChoice 1. With retry shown, back
-						// always sets menuChoice 1.
+						// and a press while paused sets selectedButton 1. With retry shown, back
+						// always sets selectedButton 1.
 						if (C_MainData.touchScreen != 3) 
 						{
 							
@@ -4822,7 +4822,7 @@ public class CCScene implements CCObject {
             C_MainData.fadeState = 1;
             Gbd.canvas.closeText(0);
             Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 0, 0.0f);
-            // State 1 waits until fadeFinished is true and fadeRunning is false again.
+            // State 1 waits until fadeFinished is true and fadeBusy is false again.
             C_MainData.fadeFinished = false;
             C_MainData.fadeBusy = true;
         }
@@ -4837,7 +4837,7 @@ public class CCScene implements CCObject {
 
         float x = ballPositions[0][0];
         float y = ballPositions[0][1];
-        // Button 0 is skipped while it animates, but is drawn again once startTapState is set.
+        // Button 0 is skipped while it animates, but is drawn again once helpShowState is set.
         if(C_MainData.buttonAnimating != 1 || (C_MainData.selectedButton-1) != 0 || C_MainData.helpShowState != 0) {
             Gbd.canvas.writeSprite(ballTypeIds[0], x, y, 6, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, false, false);
         }
@@ -4913,8 +4913,8 @@ public class CCScene implements CCObject {
 
     /**
      * Button 0 closes the menu with no action. Buttons 1 and 2 switch to scene 6 and 4 and save
-     * the best score only when stageScore is nonzero. Buttons 3 and 4 toggle sound and music and
-     * mirror them into CCSave. Button 5 closes and sets startTapState. Values above 5 do nothing.
+     * the best score only when score is nonzero. Buttons 3 and 4 toggle sound and music and
+     * mirror them into CCSave. Button 5 closes and sets helpShowState. Values above 5 do nothing.
      */
     public static void onMenuButton(int button, float deltaTime) {
 
@@ -4973,7 +4973,7 @@ public class CCScene implements CCObject {
                 C_MainData.menuQuitFlag=1;
                 C_MainData.menuOpen=0;
                 C_MainData.menuClosing=1;
-                // startTapState 1 makes drawIdleEffect return before it handles clicks.
+                // helpShowState 1 makes drawIdleEffect return before it handles clicks.
                 C_MainData.helpShowState = 1;
             }
         }
@@ -5159,7 +5159,7 @@ public class CCScene implements CCObject {
     }
 
     /**
-     * Takes the first hidden node in mNode[0..nodeCount). Type 33 picks popEffectSprites[1] and
+     * Takes the first hidden node in mNode[0..cellCount). Type 33 picks popEffectSprites[1] and
      * any other type picks popEffectSprites[0]. If every node is visible, nothing is spawned.
      */
     public static void spawnEffectNode(float x, float y, int type) {
@@ -5443,7 +5443,7 @@ public class CCScene implements CCObject {
     }
 
     /**
-     * Reacts only when startTapState equals state, so each caller chooses the phase this button
+     * Reacts only when helpShowState equals state, so each caller chooses the phase this button
      * belongs to.
      */
     public final void checkStartButtonTap(MotionEvent event, int state) {
@@ -5486,8 +5486,8 @@ public class CCScene implements CCObject {
 
 
     /**
-     * Any down touch anywhere starts the game. startTapState 1 stops later taps from replaying the
-     * sound, and menuIntroState 0 restarts the intro steps.
+     * Any down touch anywhere starts the game. helpShowState 1 stops later taps from replaying the
+     * sound, and fadeState 0 restarts the intro steps.
      */
     public static void handleTapToStart(MotionEvent event) {
         if(C_MainData.helpShowState ==0) {
