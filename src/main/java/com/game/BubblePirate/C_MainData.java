@@ -219,7 +219,7 @@ public class C_MainData {
     public static float zScale;
     public static int zTarget;
 
-    // State shared by the scenes (CCScene), declared under the one name their callers use.
+    // State shared by the scenes (CCScene).
     public static int cellCount = 650;
     public static float levelListY;
     public static float popupScale = 0.01F;
