@@ -3624,13 +3624,13 @@ public class CCScene implements CCObject {
 		spriteId = 254;
 		Gbd.canvas.writeSprite(spriteId, xX, 36 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		int digitValue = C_MainData.difficulty + 1;
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[digitValue], xX + 24, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		Gbd.canvas.writeSprite(C_MainData.levelDigitSprites[digitValue], xX + 24, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		xX += 39;
 		spriteId = 255;
 		Gbd.canvas.writeSprite(spriteId, xX, 37 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		digitValue = stageNumber / 10;
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[digitValue], (xX + 11), 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-		Gbd.canvas.writeSprite(C_MainData.spriteIdsC[stageNumber % 10], xX + 26, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		Gbd.canvas.writeSprite(C_MainData.levelDigitSprites[digitValue], (xX + 11), 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+		Gbd.canvas.writeSprite(C_MainData.levelDigitSprites[stageNumber % 10], xX + 26, 34 + baseY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 		tx = 70;
 		ty = 21;
 		if (C_MainData.scoreCountUp == 0)
@@ -3715,7 +3715,7 @@ public class CCScene implements CCObject {
 		for (int i = 0; i < digitCount; i++)
 		{
 			digitValue = digits[i];
-			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
+			Gbd.canvas.writeSprite(C_MainData.scoreDigitSprites[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
 					0.0F, false, false);
 			digitX += digitGap;
 		}
@@ -3778,7 +3778,7 @@ public class CCScene implements CCObject {
 		for (int i = 0; i < digitCount; i++)
 		{
 			digitValue = digits[i];
-			Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
+			Gbd.canvas.writeSprite(C_MainData.scoreDigitSprites[digitValue], tx + digitX, ty, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
 					0.0F, false, false);
 			digitX += digitGap;
 		}
@@ -5678,7 +5678,7 @@ public class CCScene implements CCObject {
         if (C_MainData.resultStep >= 2) {
             String digits = String.valueOf(C_MainData.displayedScore);
             for (int i = 0; i < digits.length(); i++) {
-                Gbd.canvas.writeSprite(C_MainData.spriteIdsA[digits.charAt(i) - '0'], 240 - 8 * (digits.length() - 1) + 16 * i, 450, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                Gbd.canvas.writeSprite(C_MainData.scoreDigitSprites[digits.charAt(i) - '0'], 240 - 8 * (digits.length() - 1) + 16 * i, 450, 7, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
             }
         }
         boolean more = C_MainData.currentLevel < C_MainData.unlockedLevel && C_MainData.currentLevel < 98;

@@ -262,12 +262,12 @@ public class C_MainData {
      */
     public static int[] cellFlags = new int[650];
     /**
-     * Each sprite table has 10 ids and is read by position 0 to 9. spriteIdsA and spriteIdsB hold
+     * Each sprite table has 10 ids and is read by position 0 to 9. scoreDigitSprites and spriteIdsB hold
      * the same values as separate arrays.
      */
-    public static final int[] spriteIdsA = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
+    public static final int[] scoreDigitSprites = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
     public static final int[] spriteIdsB = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
-    public static final int[] spriteIdsC = {172, 173, 174, 175, 176, 177, 178, 179, 180, 181};
+    public static final int[] levelDigitSprites = {172, 173, 174, 175, 176, 177, 178, 179, 180, 181};
     /**
      * The ids here are not in ascending order: position 6 holds 207 and position 7 holds 206.
      * Sorting this table would change which id each position returns.
