@@ -146,7 +146,7 @@ public class CCScene implements CCObject {
                         ballType = ballType & 0xff0;
                         ballType = ballType >> 4;
 
-                        // hit means the squared centre distance is at most 1122, about 33.5 px.
+                        // A touch means the squared centre distance is at most 1122, about 33.5 px.
                         // For example, dx=30 and dy=15 give 900+225=1125, which is not a touch.
                         if (CHKTwoBallTouch(XL, YL, BXL, BYL, Ray1, Ray2, A) == 1) {
                             // Types 9 and 10 never take a neighbour. Touching one triggers it
@@ -269,7 +269,7 @@ public class CCScene implements CCObject {
                                     }
                                     C_MainData.landingState = 1;
                                     C_MainData.targetX = targetX;
-                                    // targetY is stored without the board scroll scrollY.
+                                    // targetY is stored without the board scroll, scrollY.
                                     C_MainData.targetY = (int) (targetY - C_MainData.scrollY);
                                     return 1;
                                 }
@@ -291,8 +291,8 @@ public class CCScene implements CCObject {
     }
 
     /**
-     * Returns 0 only when cell cell is occupied and its ball's X plus xLimitOffsets[offsetIndex] equals x. A
-     * negative or empty cell gives 1.
+     * Returns 0 only when the given cell is occupied and its ball's X plus
+     * xLimitOffsets[offsetIndex] equals x. A negative or empty cell gives 1.
      */
     public static int Ball_CHKLimit_CS(int x, int cell, int offsetIndex) {
         int Limit = 1;
@@ -795,7 +795,7 @@ public class CCScene implements CCObject {
 			
 		}
 		
-		// Clear the queue so queue can hold the indices of the falling nodes below.
+		// Clear the queue so it can hold the indices of the falling nodes below.
 		for(int i = 0; i < C_MainData.cellCount; i++) {
 			queue[i] = 0xFFFF;
 		}
@@ -5376,8 +5376,8 @@ public class CCScene implements CCObject {
                 break;
             }
         }
-        // Returns 1 only for an even row with bubbleX on the outer column: columnX[0] when shotX is left
-        // of bubbleX, columnX[9] otherwise.
+        // Returns 1 only for an even row with bubbleX on the outer column: columnX[0] when shotX is
+        // left of bubbleX, columnX[9] otherwise.
         return row%2 == 0 && (shotX<bubbleX
                 ?bubbleX== CCMouse00.columnX[0]
                 :bubbleX==CCMouse00.columnX[9]) ? 1 : 0;
@@ -5391,7 +5391,7 @@ public class CCScene implements CCObject {
                    if(isEdgeBlocked(neighbor, cell) != 1) {
                        if(((C_MainData.cellFlags[neighbor]&0xFF0)>>4)==33) {
                            int neighborNodeIndex = (C_MainData.cellFlags[neighbor]&0xFFF000)>>12;
-                           // type must follow the new type because the sprite lookup below
+                           // The node's type must follow the new colour because the sprite lookup below
                            // indexes by it.
                            mNode[neighborNodeIndex].type= color;
                            // The whole cell is rebuilt: node index in bits 12-23, color as the

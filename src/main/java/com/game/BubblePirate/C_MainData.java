@@ -262,8 +262,8 @@ public class C_MainData {
      */
     public static int[] cellFlags = new int[650];
     /**
-     * Each sprite table has 10 ids and is read by position 0 to 9. scoreDigitSprites and spriteIdsB hold
-     * the same values as separate arrays.
+     * Each sprite table has 10 ids and is read by position 0 to 9. scoreDigitSprites and
+     * spriteIdsB hold the same values as separate arrays.
      */
     public static final int[] scoreDigitSprites = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
     public static final int[] spriteIdsB = {221, 222, 223, 224, 225, 226, 227, 228, 229, 230};
@@ -459,8 +459,9 @@ public class C_MainData {
      * Resets all runtime state to its starting values.
      */
     public static void reset() {
-        // It assigns most fields, but not all. Among the fields it never touches are playerHealth, playerLives,
-        // playerDirection, cameraMode, gameOver, shotReady, timerActive, hintShown and clearFlag.
+        // It assigns most fields, but not all. Among the fields it never touches are playerHealth,
+        // playerLives, playerDirection, cameraMode, gameOver, shotReady, timerActive, hintShown and
+        // clearFlag.
         // Those keep whatever value they held before the call, which is the Java default (0, 0.0f
         // or false) if nothing else has set them. The final tables are never changed here.
         zTarget = 0;
